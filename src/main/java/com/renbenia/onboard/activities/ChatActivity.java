@@ -280,7 +280,7 @@ public class ChatActivity extends AppCompatActivity{
                 }
             })
                     .setApplicationName(getString(R.string.app_name))
-                    .setRootUrl("https://onboard-backend.example/_ah/api/");
+                    .setRootUrl(getString(R.string.backend_url) + "_ah/api/");
 
             appUserApi = builder.build();
         }

@@ -234,7 +234,7 @@ public class ExpandedPosts extends AppCompatActivity implements ExpandedPostsCon
                         }
                     })
                     .setApplicationName(getString(R.string.app_name))
-                    .setRootUrl("https://api-server.example/_ah/api/");
+                    .setRootUrl(getString(R.string.backend_url) + "_ah/api/");
 
             appUserApi = builder.build();
         }

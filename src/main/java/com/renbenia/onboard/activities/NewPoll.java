@@ -132,7 +132,7 @@ public class NewPoll extends AppCompatActivity {
                                     }
                                 })
                                 .setApplicationName(getString(R.string.app_name))
-                                .setRootUrl("https://poll-service.example/_ah/api/");
+                                .setRootUrl(getString(R.string.backend_url) + "_ah/api/");
 
                         appUserApi = builder.build();
                     }

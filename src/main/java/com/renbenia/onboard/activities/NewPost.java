@@ -170,7 +170,7 @@ public class NewPost extends AppCompatActivity {
                     }
                 })
                 .setApplicationName(getString(R.string.app_name))
-                .setRootUrl("https://poll-service.example/_ah/api/");
+                .setRootUrl(getString(R.string.backend_url) + "_ah/api/");
 
         appUserApi = builder.build();
 
@@ -393,7 +393,7 @@ public class NewPost extends AppCompatActivity {
                             .build();
 
                     Request request = new Request.Builder()
-                            .url("https://poll-service.example/UploadServlet")
+                            .url(getString(R.string.backend_url) + "UploadServlet")
                             .post(body)
                             .build();
 

@@ -232,7 +232,7 @@ public class AdminConsole extends AppCompatActivity implements AdminConsoleConne
                         }
                     });
 
-            builder.setApplicationName(getString(R.string.app_name)).setRootUrl("https://backend.example/_ah/api/");
+            builder.setApplicationName(getString(R.string.app_name)).setRootUrl(getString(R.string.backend_url) + "_ah/api/");
             appAdminApi = builder.build();
         }
         return appAdminApi;

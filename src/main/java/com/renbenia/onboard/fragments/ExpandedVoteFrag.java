@@ -126,7 +126,7 @@ public class ExpandedVoteFrag extends Fragment {
                                 request.setHeaders(new HttpHeaders().setAuthorization("Bearer " + TokenUtil.getInstance().getToken()));
                             }
                         }).setApplicationName(getString(R.string.app_name))
-                            .setRootUrl("https://api-host.example/_ah/api/");
+                            .setRootUrl(getString(R.string.backend_url) + "_ah/api/");
                         appUserApi = builder.build();
                     }
 

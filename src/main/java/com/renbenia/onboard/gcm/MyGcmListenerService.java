@@ -294,8 +294,8 @@ public class MyGcmListenerService extends GcmListenerService {
             // The default limit is 20 when the user has not set one.
             int limit = sharedPreferences.getInt("notification_count_allowed",20);
 
-            // Counts 0 through limit all pass, so a limit of 20 allows 21 notifications a day.
-            if (todayNotifCount <= limit ) {
+            // Counts 0 through limit - 1 pass, so a limit of 20 allows 20 notifications a day.
+            if (todayNotifCount < limit ) {
                 todayNotifCount++;
                 // apply() writes asynchronously. The count is increased only when the notification
                 // is allowed.

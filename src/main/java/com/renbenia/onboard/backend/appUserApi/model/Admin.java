@@ -1,0 +1,69 @@
+package com.renbenia.onboard.backend.appUserApi.model;
+
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.util.Key;
+
+/**
+ * Model definition for Admin.
+ *
+ * <p> This is the Java data model class that specifies how to parse/serialize into the JSON that is
+ * transmitted over HTTP when working with the appUserApi.
+ * </p>
+ *
+ */
+@SuppressWarnings("javadoc")
+public final class Admin extends GenericJson {
+
+  /**
+   * The value may be {@code null}.
+   */
+  @Key
+  private String id;
+
+  /**
+   * The value may be {@code null}.
+   */
+  @Key
+  private String email;
+
+  /**
+   * @return value or {@code null} for none
+   */
+  public String getId() {
+    return id;
+  }
+
+  /**
+   * @param id id or {@code null} for none
+   */
+  public Admin setId(String id) {
+    this.id = id;
+    return this;
+  }
+
+  /**
+   * @return value or {@code null} for none
+   */
+  public String getEmail() {
+    return email;
+  }
+
+  /**
+   * @param email email or {@code null} for none
+   */
+  public Admin setEmail(String email) {
+    this.email = email;
+    return this;
+  }
+
+  @Override
+  public Admin set(String fieldName, Object value) {
+    return (Admin) super.set(fieldName, value);
+  }
+
+  @Override
+  public Admin clone() {
+    return (Admin) super.clone();
+  }
+
+}

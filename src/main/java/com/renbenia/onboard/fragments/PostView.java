@@ -1,0 +1,27 @@
+package com.renbenia.onboard.fragments;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.renbenia.onboard.R;
+
+/**
+ * Holds a card's title, body, click-area and photo views (layout postview), found once when the
+ * holder is created.
+ */
+class PostView extends RecyclerView.ViewHolder {
+    public TextView title;
+    public TextView postBody;
+    public View primaryClick;
+    public ImageView imageView;
+
+    public PostView(View itemView) {
+        super(itemView);
+        title = (TextView) itemView.findViewById(R.id.card_title);
+        postBody = (TextView) itemView.findViewById(R.id.postBody);
+        primaryClick = itemView.findViewById(R.id.card_primary_click);
+        imageView = (ImageView) itemView.findViewById(R.id.card_photo);
+    }
+}

@@ -1,0 +1,221 @@
+package com.renbenia.onboard;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.renbenia.onboard.activities.MainActivity;
+import com.renbenia.onboard.activities.SignInActivity;
+import com.renbenia.onboard.backend.appAdminApi.AppAdminApi;
+import com.renbenia.onboard.backend.appUserApi.AppUserApi;
+import com.renbenia.onboard.backend.appUserApi.model.Post;
+import com.renbenia.onboard.gcm.MyGcmListenerService;
+import com.google.api.client.http.HttpHeaders;
+import com.google.api.client.http.HttpRequest;
+import com.google.api.client.http.HttpRequestInitializer;
+import com.google.api.client.http.javanet.NetHttpTransport;
+import com.google.api.client.json.jackson2.JacksonFactory;
+import com.squareup.picasso.Picasso;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import standin.backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app as the device would: the stand-in backend on the port of R.string.backend_url, a
+ * Google account on the device, and the host's part (Firebase's init provider, started services)
+ * done by hand, since Robolectric only records it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    protected static final String ADMIN = "admin@example.com";
+    protected static final String READER = "reader@example.com";
+
+    protected Application app;
+    protected BackendServer backend;
+
+    @Before
+    public void startDevice() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        backend = BackendServer.start(Uri.parse(app.getString(R.string.backend_url)).getPort(), ADMIN);
+        addAccount(READER);
+        app.getContentResolver().acquireContentProviderClient("com.renbenia.onboard.firebaseinitprovider");
+    }
+
+    /** Process-wide singletons outlive a test in Robolectric's sandbox; a new process has none. */
+    @After
+    public void stopDevice() throws Exception {
+        backend.stop();
+        setStatic(Picasso.class, "singleton", null);
+        setStatic(EventBus.class, "defaultInstance", null);
+        setStatic(com.google.firebase.auth.FirebaseAuth.class, "instance", null);
+        com.google.firebase.database.FirebaseDatabase.getInstance().getReference().setValue(null);
+    }
+
+    protected void addAccount(String email) {
+        shadowOf(AccountManager.get(app)).addAccount(new Account(email, "com.google"));
+    }
+
+    /** Signs in through the launcher screen and returns the intent that opens the board. */
+    protected Intent signIn() throws Exception {
+        Activity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        signIn.findViewById(R.id.signInButton).performClick();
+        return waitForStarted(signIn, MainActivity.class);
+    }
+
+    /** Signs in, opens the board and lets DownloadPostsService run once. */
+    protected ActivityController<MainActivity> openBoard() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, signIn()).setup();
+        runStartedServices();
+        idle();
+        return main;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds: AsyncTasks and HTTP run on real threads. */
+    protected static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("Timed out waiting for " + what);
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    protected static Intent waitForStarted(final Activity from, Class<? extends Activity> activity) throws Exception {
+        final Intent[] started = new Intent[1];
+        waitFor(activity.getSimpleName() + " to start", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                started[0] = shadowOf(from).getNextStartedActivity();
+                return started[0] != null;
+            }
+        });
+        assertEquals(activity.getName(), started[0].getComponent().getClassName());
+        return started[0];
+    }
+
+    /**
+     * Does the host's part for the services the app started: DownloadPostsService runs through its
+     * worker thread, a GCM listener on its own; returns once each has stopped.
+     */
+    protected void runStartedServices() throws Exception {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            ComponentName component = intent.getComponent();
+            if (component.getClassName().equals(DownloadPostsService.class.getName())) {
+                final DownloadPostsService service = Robolectric.buildService(DownloadPostsService.class, intent).create().get();
+                service.onStartCommand(intent, 0, 1);
+                waitFor("DownloadPostsService to stop", new Callable<Boolean>() {
+                    @Override
+                    public Boolean call() {
+                        return shadowOf(service).isStoppedBySelf();
+                    }
+                });
+            } else if (component.getClassName().equals(MyGcmListenerService.class.getName())) {
+                final MyGcmListenerService service = Robolectric.buildService(MyGcmListenerService.class, intent).create().get();
+                service.onStartCommand(intent, 0, 1);
+                waitFor("MyGcmListenerService to stop", new Callable<Boolean>() {
+                    @Override
+                    public Boolean call() {
+                        return shadowOf(service).isStoppedBySelf();
+                    }
+                });
+            }
+        }
+    }
+
+    /** A user's own client, as another device signed in as that user would have it. */
+    protected AppUserApi userApi(final String email) {
+        return new AppUserApi.Builder(new NetHttpTransport(), JacksonFactory.getDefaultInstance(), bearer(email))
+                .setRootUrl(app.getString(R.string.backend_url) + "_ah/api/").build();
+    }
+
+    protected AppAdminApi adminApi(final String email) {
+        return new AppAdminApi.Builder(new NetHttpTransport(), JacksonFactory.getDefaultInstance(), bearer(email))
+                .setRootUrl(app.getString(R.string.backend_url) + "_ah/api/").build();
+    }
+
+    private static HttpRequestInitializer bearer(final String email) {
+        return new HttpRequestInitializer() {
+            @Override
+            public void initialize(HttpRequest request) {
+                request.setHeaders(new HttpHeaders().setAuthorization("Bearer " + email));
+            }
+        };
+    }
+
+    /** A post by the given author that an admin has approved, as the board shows it. */
+    protected Post publish(String author, String title, String category) throws IOException {
+        Post post = userApi(author).newPost(new Post().setPostTitle(title).setPostContent(title + " body")
+                .setCategory(category)).execute();
+        adminApi(ADMIN).approvePost(post.getId()).execute();
+        return post;
+    }
+
+    protected Post publishPoll(String title, String... candidates) throws IOException {
+        Post post = userApi(ADMIN).newPost(new Post().setPostTitle(title).setIsVotingPost(true)
+                .setCategory("All Posts").setCandidateNames(Arrays.asList(candidates))).execute();
+        adminApi(ADMIN).approvePost(post.getId()).execute();
+        return post;
+    }
+
+    /** The texts of every TextView under the view, in layout order. */
+    protected static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    protected static void assertShows(View view, String text) {
+        assertTrue("Expected \"" + text + "\" in " + texts(view), texts(view).contains(text));
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+}

@@ -1,0 +1,22 @@
+/* Stand-in for MPAndroidChart 2.x's Entry (that library version is not served here): one value of
+ * a data set, tied by its x index to the label at that index. */
+package com.github.mikephil.charting.data;
+
+public class Entry {
+
+    private final float val;
+    private final int xIndex;
+
+    public Entry(float val, int xIndex) {
+        this.val = val;
+        this.xIndex = xIndex;
+    }
+
+    public float getVal() {
+        return val;
+    }
+
+    public int getXIndex() {
+        return xIndex;
+    }
+}

@@ -1,0 +1,45 @@
+/* Stand-in for Firebase's FirebaseInitProvider (the real library is not served here): a content
+ * provider that the system creates before the Application, used only to hand the application
+ * context to FirebaseAuth so that the signed-in user survives a restart. It serves no data. */
+package com.google.firebase.provider;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+
+import com.google.firebase.auth.FirebaseAuth;
+
+public class FirebaseInitProvider extends ContentProvider {
+
+    @Override
+    public boolean onCreate() {
+        FirebaseAuth.setApplicationContext(getContext().getApplicationContext());
+        return true;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        return null;
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return null;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        return null;
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        return 0;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        return 0;
+    }
+}
