@@ -84,6 +84,13 @@ public abstract class AppTestCase {
         shadowOf(AccountManager.get(app)).addAccount(new Account(email, "com.google"));
     }
 
+    /** Signs in with the given account as the device's only Google account. */
+    protected Intent signInAs(String email) throws Exception {
+        shadowOf(AccountManager.get(app)).removeAllAccounts();
+        addAccount(email);
+        return signIn();
+    }
+
     /** Signs in through the launcher screen and returns the intent that opens the board. */
     protected Intent signIn() throws Exception {
         Activity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
@@ -91,9 +98,9 @@ public abstract class AppTestCase {
         return waitForStarted(signIn, MainActivity.class);
     }
 
-    /** Signs in, opens the board and lets DownloadPostsService run once. */
-    protected ActivityController<MainActivity> openBoard() throws Exception {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, signIn()).setup();
+    /** Signs in as the user, opens the board and lets DownloadPostsService run once. */
+    protected ActivityController<MainActivity> openBoard(String email) throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, signInAs(email)).setup();
         runStartedServices();
         idle();
         return main;

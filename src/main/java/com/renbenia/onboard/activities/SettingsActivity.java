@@ -10,7 +10,6 @@ import android.preference.PreferenceScreen;
 import android.preference.SwitchPreference;
 import android.support.v7.app.AppCompatActivity;
 import android.text.InputType;
-import android.view.MenuItem;
 
 import com.renbenia.onboard.Constants;
 
@@ -24,24 +23,12 @@ public class SettingsActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        }
         // After recreation the FragmentManager restores the fragment it already held.
         if (savedInstanceState == null) {
             getFragmentManager().beginTransaction()
                     .replace(android.R.id.content, new SettingsFragment())
                     .commit();
         }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     public static class SettingsFragment extends PreferenceFragment {
@@ -85,7 +72,6 @@ public class SettingsActivity extends AppCompatActivity {
             countPreference.setTitle("Notifications allowed per day");
             countPreference.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
             screen.addPreference(countPreference);
-            countPreference.setDependency(LIMIT_ENABLED_KEY);
 
             int count = sharedPreferences.getInt(COUNT_ALLOWED_KEY, 20);
             countPreference.setText(String.valueOf(count));

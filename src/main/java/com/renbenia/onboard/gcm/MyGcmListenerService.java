@@ -97,9 +97,9 @@ public class MyGcmListenerService extends GcmListenerService {
         intent.putExtra("NOTIFICATION_ID",notification_id);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        // Request code 0 is shared by both chat notification kinds. FLAG_ONE_SHOT lets this
-        // PendingIntent be sent only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this,0,intent, PendingIntent.FLAG_ONE_SHOT);
+        // The notification id is the request code, so each chat notification keeps its own extras.
+        // FLAG_ONE_SHOT lets this PendingIntent be sent only once.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this,notification_id,intent, PendingIntent.FLAG_ONE_SHOT);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
                 .setSmallIcon(R.drawable.ic_stat_name)
@@ -132,7 +132,7 @@ public class MyGcmListenerService extends GcmListenerService {
         intent.putExtra("NOTIFICATION_ID",notification_id);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(this,0,intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this,notification_id,intent, PendingIntent.FLAG_ONE_SHOT);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
                 .setSmallIcon(R.drawable.ic_stat_name)

@@ -1,0 +1,61 @@
+package com.renbenia.onboard.activities;
+
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import com.renbenia.onboard.AppTestCase;
+import com.renbenia.onboard.R;
+import com.renbenia.onboard.backend.appUserApi.model.CollectionResponsePost;
+import com.renbenia.onboard.backend.appUserApi.model.Post;
+import com.google.firebase.auth.FirebaseAuth;
+import com.vincentbrison.openlibraries.android.dualcache.lib.DualCache;
+import com.vincentbrison.openlibraries.android.dualcache.lib.DualCacheBuilder;
+import com.vincentbrison.openlibraries.android.dualcache.lib.SizeOf;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.Collections;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SignOutTest extends AppTestCase {
+
+    @Test
+    public void signOutForgetsTheUserEverywhereAndOpensSignIn() throws Exception {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class, signIn()).setup().get();
+        waitFor("the role check", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return main.findViewById(R.id.userRole).getVisibility() == View.VISIBLE;
+            }
+        });
+        app.getSharedPreferences("FAVORITES", 0).edit().putBoolean("1", true).apply();
+        favourites().put("favoritepostscachekey", new CollectionResponsePost().setItems(Collections.singletonList(new Post().setId(1L))));
+
+        shadowOf(main).clickMenuItem(R.id.action_signout);
+
+        waitForStarted(main, SignInActivity.class);
+        assertTrue(main.isFinishing());
+        assertTrue(app.getSharedPreferences("JFKPreferences", 0).getAll().isEmpty());
+        assertTrue(app.getSharedPreferences("FAVORITES", 0).getAll().isEmpty());
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getAll().isEmpty());
+        assertNull(favourites().get("favoritepostscachekey"));
+        assertEquals(Collections.emptySet(), app.getSharedPreferences("GcmPubSubStandIn", 0).getStringSet("topics", null));
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+    }
+
+    private static DualCache<CollectionResponsePost> favourites() {
+        return new DualCacheBuilder<>("favoritepostscachekey", 1, CollectionResponsePost.class)
+                .useReferenceInRam(Integer.MAX_VALUE, new SizeOf<CollectionResponsePost>() {
+                    @Override
+                    public int sizeOf(CollectionResponsePost object) {
+                        return object.toString().getBytes().length;
+                    }
+                }).useDefaultSerializerInDisk(Integer.MAX_VALUE, true);
+    }
+}
