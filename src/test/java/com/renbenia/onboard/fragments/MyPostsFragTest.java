@@ -1,0 +1,123 @@
+package com.renbenia.onboard.fragments;
+
+import android.net.Uri;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.renbenia.onboard.AppTestCase;
+import com.renbenia.onboard.R;
+import com.renbenia.onboard.activities.MainActivity;
+import com.renbenia.onboard.backend.appUserApi.model.CollectionResponsePost;
+import com.renbenia.onboard.backend.appUserApi.model.Post;
+import com.mikepenz.materialdrawer.Drawer;
+import com.vincentbrison.openlibraries.android.dualcache.lib.DualCacheBuilder;
+import com.vincentbrison.openlibraries.android.dualcache.lib.SizeOf;
+
+import org.junit.Test;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import standin.backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+
+public class MyPostsFragTest extends AppTestCase {
+
+    @Test
+    public void myPostsListsTheUsersPostsInTheirReviewStateAndCachesThem() throws Exception {
+        Post rejected = userApi(READER).newPost(new Post().setPostTitle("Rejected one")).execute();
+        adminApi(ADMIN).disapprovePost(rejected.getId()).execute();
+        publish(READER, "Accepted one", "All Posts");
+        userApi(READER).newPost(new Post().setPostTitle("Queued one")).execute();
+        publish(ADMIN, "Someone else's", "All Posts");
+
+        final RecyclerView list = openMyPosts(openBoard(READER).get());
+        waitFor("my posts", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == 3;
+            }
+        });
+
+        assertRow(list, 0, "Queued one", R.id.txtQueued, R.color.md_orange_600);
+        assertRow(list, 1, "Accepted one", R.id.txtAccepted, R.color.md_green_600);
+        assertRow(list, 2, "Rejected one", R.id.txtRejected, R.color.md_red_600);
+        CollectionResponsePost cached = new DualCacheBuilder<>("NEWS_CACHE", 1, CollectionResponsePost.class)
+                .useReferenceInRam(Integer.MAX_VALUE, new SizeOf<CollectionResponsePost>() {
+                    @Override
+                    public int sizeOf(CollectionResponsePost object) {
+                        return 1;
+                    }
+                }).useDefaultSerializerInDisk(Integer.MAX_VALUE, true).get("mypostcachekey");
+        assertEquals(3, cached.getItems().size());
+    }
+
+    @Test
+    public void aFailedFetchShowsThePlaceholderAndTryAgainFetchesOnceMore() throws Exception {
+        MainActivity main = openBoard(READER).get();
+        backend.stop();
+        final RecyclerView list = openMyPosts(main);
+        final View screen = main.getWindow().getDecorView();
+        waitFor("the network error", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return texts(screen).contains("Network error");
+            }
+        });
+        assertShows(layout(list), "No Posts Yet");
+
+        backend = BackendServer.start(Uri.parse(app.getString(R.string.backend_url)).getPort(), ADMIN);
+        userApi(READER).newPost(new Post().setPostTitle("Sent later")).execute();
+        find(screen, "Try Again").performClick();
+        waitFor("the post", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return texts(layout(list)).contains("Sent later");
+            }
+        });
+    }
+
+    private static RecyclerView openMyPosts(MainActivity main) throws Exception {
+        Field drawer = MainActivity.class.getDeclaredField("drawer");
+        drawer.setAccessible(true);
+        ((Drawer) drawer.get(main)).setSelection(1, true);
+        idle();
+        return (RecyclerView) main.getSupportFragmentManager().findFragmentById(R.id.MainActivityFragmentContainer)
+                .getView().findViewById(R.id.recyclerView);
+    }
+
+    private static RecyclerView layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    /** The row shows the title and colours only its state's label; the others stay grey. */
+    private void assertRow(RecyclerView list, int position, String title, int label, int colour) {
+        View row = layout(list).findViewHolderForAdapterPosition(position).itemView;
+        assertShows(row, title);
+        for (int id : new int[]{R.id.txtQueued, R.id.txtAccepted, R.id.txtRejected}) {
+            assertEquals(ContextCompat.getColor(app, id == label ? colour : R.color.md_grey_600),
+                    ((TextView) row.findViewById(id)).getCurrentTextColor());
+        }
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
