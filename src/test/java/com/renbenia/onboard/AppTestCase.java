@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +24,10 @@ import com.google.api.client.http.HttpRequest;
 import com.google.api.client.http.HttpRequestInitializer;
 import com.google.api.client.http.javanet.NetHttpTransport;
 import com.google.api.client.json.jackson2.JacksonFactory;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.squareup.picasso.Picasso;
 
 import org.greenrobot.eventbus.EventBus;
@@ -36,9 +41,11 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.Callable;
 
 import standin.backend.BackendServer;
@@ -77,7 +84,7 @@ public abstract class AppTestCase {
         setStatic(Picasso.class, "singleton", null);
         setStatic(EventBus.class, "defaultInstance", null);
         setStatic(com.google.firebase.auth.FirebaseAuth.class, "instance", null);
-        com.google.firebase.database.FirebaseDatabase.getInstance().getReference().setValue(null);
+        FirebaseDatabase.getInstance().getReference().setValue(null);
     }
 
     protected void addAccount(String email) {
@@ -214,6 +221,52 @@ public abstract class AppTestCase {
             }
         }
         return texts;
+    }
+
+    /** The first TextView under the view that shows the text, or null. */
+    protected static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Lays the list out on a phone's screen, so that it has rows to look at. */
+    protected static RecyclerView layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    /** The Firebase uid of a user, as the sign-in gives it. */
+    protected static String uid(String email) {
+        return UUID.nameUUIDFromBytes(email.getBytes(Charset.forName("UTF-8"))).toString();
+    }
+
+    /** The value at the path in the Firebase stand-in, as its listeners get it. */
+    protected static Object read(String path) {
+        final Object[] value = new Object[1];
+        FirebaseDatabase.getInstance().getReference().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot.getValue();
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        idle();
+        return value[0];
     }
 
     protected static void assertShows(View view, String text) {

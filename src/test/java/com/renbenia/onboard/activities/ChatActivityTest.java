@@ -10,20 +10,15 @@ import com.renbenia.onboard.R;
 import com.renbenia.onboard.backend.appUserApi.model.AppUser;
 import com.renbenia.onboard.fragments.datamodels.ChatItem;
 import com.renbenia.onboard.fragments.datamodels.ChatListItem;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Map;
-import java.util.UUID;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -115,26 +110,5 @@ public class ChatActivityTest extends AppTestCase {
 
         assertNull(read("p2pchats"));
         assertTrue(chat.isFinishing());
-    }
-
-    private static String uid(String email) {
-        return UUID.nameUUIDFromBytes(email.getBytes(Charset.forName("UTF-8"))).toString();
-    }
-
-    /** The value at the path in the Firebase stand-in, as its listeners get it. */
-    private static Object read(String path) {
-        final Object[] value = new Object[1];
-        FirebaseDatabase.getInstance().getReference().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        idle();
-        return value[0];
     }
 }

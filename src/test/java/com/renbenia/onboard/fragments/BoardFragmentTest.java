@@ -122,11 +122,7 @@ public class BoardFragmentTest extends AppTestCase {
     /** The RecyclerView of the fragment the activity shows, laid out on a phone's screen. */
     static RecyclerView cards(AppCompatActivity main) {
         Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.MainActivityFragmentContainer);
-        RecyclerView cards = (RecyclerView) shown.getView().findViewById(R.id.cardpostscontainer);
-        cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        cards.layout(0, 0, 1080, 1920);
-        return cards;
+        return layout((RecyclerView) shown.getView().findViewById(R.id.cardpostscontainer));
     }
 
     /** The titles of the cards shown, top first. */

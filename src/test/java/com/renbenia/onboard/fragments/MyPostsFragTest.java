@@ -89,13 +89,6 @@ public class MyPostsFragTest extends AppTestCase {
                 .getView().findViewById(R.id.recyclerView);
     }
 
-    private static RecyclerView layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
-    }
-
     /** The row shows the title and colours only its state's label; the others stay grey. */
     private void assertRow(RecyclerView list, int position, String title, int label, int colour) {
         View row = layout(list).findViewHolderForAdapterPosition(position).itemView;
@@ -104,20 +97,5 @@ public class MyPostsFragTest extends AppTestCase {
             assertEquals(ContextCompat.getColor(app, id == label ? colour : R.color.md_grey_600),
                     ((TextView) row.findViewById(id)).getCurrentTextColor());
         }
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
