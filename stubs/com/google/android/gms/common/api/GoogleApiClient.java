@@ -64,7 +64,6 @@ public class GoogleApiClient {
     private final List<ConnectionCallbacks> connectionCallbacks;
     private final List<OnConnectionFailedListener> failedListeners;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private volatile boolean connected;
 
     private GoogleApiClient(Context context, List<ConnectionCallbacks> connectionCallbacks,
                             List<OnConnectionFailedListener> failedListeners) {
@@ -78,7 +77,6 @@ public class GoogleApiClient {
             @Override
             public void run() {
                 if (AccountManager.get(context).getAccountsByType("com.google").length > 0) {
-                    connected = true;
                     for (ConnectionCallbacks callbacks : connectionCallbacks) {
                         callbacks.onConnected(null);
                     }
@@ -93,11 +91,6 @@ public class GoogleApiClient {
     }
 
     public void disconnect() {
-        connected = false;
-    }
-
-    public boolean isConnected() {
-        return connected;
     }
 
     public Context getContext() {
