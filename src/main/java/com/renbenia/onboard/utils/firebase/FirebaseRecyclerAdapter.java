@@ -108,7 +108,7 @@ public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHol
         View view = LayoutInflater.from(parent.getContext()).inflate(modelLayout, parent, false);
         try {
             return viewHolderClass.getConstructor(View.class).newInstance(view);
-        } catch (ReflectiveOperationException e) {
+        } catch (Exception e) {
             throw new RuntimeException(viewHolderClass.getName() + " needs a public constructor taking a View", e);
         }
     }
