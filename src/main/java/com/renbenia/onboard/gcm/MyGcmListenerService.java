@@ -176,7 +176,7 @@ public class MyGcmListenerService extends GcmListenerService {
             // back stack.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, /* Request code */ intent,
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, notification_id, /* Request code */ intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
 
             // A missing or empty POST_IMAGE skips the image download and builds the plain
@@ -237,7 +237,7 @@ public class MyGcmListenerService extends GcmListenerService {
             intent.putExtra("NOTIFICATION_ID", notification_id);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, /* Request code */ intent,
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, notification_id, /* Request code */ intent,
                     PendingIntent.FLAG_ONE_SHOT);
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this).setSmallIcon(R.drawable.ic_stat_name)
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher))

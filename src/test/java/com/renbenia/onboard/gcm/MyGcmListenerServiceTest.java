@@ -70,7 +70,7 @@ public class MyGcmListenerServiceTest extends AppTestCase {
     }
 
     @Test
-    public void newChatNotifiesAndATapOpensTheChat() throws Exception {
+    public void newChatNotifiesAndEachChatOrPostNotificationsTapOpensAndCancelsItsOwn() throws Exception {
         register(READER);
         register(AUTHOR);
         userApi(AUTHOR).notifyFriendForChat("-chat", "author-uid", READER).execute();
@@ -96,6 +96,16 @@ public class MyGcmListenerServiceTest extends AppTestCase {
         assertEquals(Arrays.asList("-chat", "-other"), chats);
         Robolectric.buildActivity(ChatActivity.class, tap).setup();
         assertEquals(1, notifications().size());
+
+        // With two post notifications showing, the older one's tap cancels that one.
+        signIn();
+        ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+        deliver(newPost("Education"));
+        Notification older = notifications().get(0);
+        deliver(newPost("Sports"));
+        Robolectric.buildActivity(MainActivity.class, shadowOf(older.contentIntent).getSavedIntent()).setup();
+        assertEquals(1, notifications().size());
+        assertEquals("Sports news", notifications().get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
     }
 
     @Test
