@@ -4,7 +4,7 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
+import android.app.Service;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -152,20 +152,11 @@ public abstract class AppTestCase {
     protected void runStartedServices() throws Exception {
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            ComponentName component = intent.getComponent();
-            if (component.getClassName().equals(DownloadPostsService.class.getName())) {
-                final DownloadPostsService service = Robolectric.buildService(DownloadPostsService.class, intent).create().get();
+            String name = intent.getComponent().getClassName();
+            if (name.equals(DownloadPostsService.class.getName()) || name.equals(MyGcmListenerService.class.getName())) {
+                final Service service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create().get();
                 service.onStartCommand(intent, 0, 1);
-                waitFor("DownloadPostsService to stop", new Callable<Boolean>() {
-                    @Override
-                    public Boolean call() {
-                        return shadowOf(service).isStoppedBySelf();
-                    }
-                });
-            } else if (component.getClassName().equals(MyGcmListenerService.class.getName())) {
-                final MyGcmListenerService service = Robolectric.buildService(MyGcmListenerService.class, intent).create().get();
-                service.onStartCommand(intent, 0, 1);
-                waitFor("MyGcmListenerService to stop", new Callable<Boolean>() {
+                waitFor(service.getClass().getSimpleName() + " to stop", new Callable<Boolean>() {
                     @Override
                     public Boolean call() {
                         return shadowOf(service).isStoppedBySelf();
