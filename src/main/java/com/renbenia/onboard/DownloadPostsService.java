@@ -68,7 +68,7 @@ public class DownloadPostsService extends IntentService {
                         return data.toString().getBytes().length;
                     }
                 }).useDefaultSerializerInDisk(Integer.MAX_VALUE, true);
-        // Any failure is swallowed: no event is posted, and whatever was cached before stays as it
+        // Any failure is logged: no event is posted, and whatever was cached before stays as it
         // was.
         try {
             CollectionResponsePost responsePostCollection = getAppUserApi().getPosts().execute();
@@ -90,6 +90,7 @@ public class DownloadPostsService extends IntentService {
                 EventBus.getDefault().post(postsUpdate);
             }
         } catch (Exception e) {
+            Log.e("DownloadPostsService", "Could not download the posts", e);
         }
     }
 }

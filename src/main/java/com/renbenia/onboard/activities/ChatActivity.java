@@ -222,10 +222,13 @@ public class ChatActivity extends AppCompatActivity{
                     fireBaseRef.updateChildren(childUpdates);
 
                     // push() creates a new child key for the message. The callback runs on the
-                    // thread pool whether or not the write succeeded.
+                    // thread pool whether or not the write succeeded; only a stored message is
+                    // notified.
                     fireBaseRef.child("p2pchats").child("messages").child(chatUID).push().setValue(chatItem.toMap()).addOnCompleteListener(AsyncTask.THREAD_POOL_EXECUTOR, new OnCompleteListener<Void>() {
                         @Override
                         public void onComplete(@NonNull Task<Void> task) {
+                            if (!task.isSuccessful())
+                                return;
                             // The friend's email is read from the sender's own chat-list entry.
                             fireBaseRef.child("p2pchats").child("user-chat-list")
                                     .child(FirebaseAuth.getInstance().getCurrentUser().getUid())

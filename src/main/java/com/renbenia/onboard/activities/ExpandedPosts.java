@@ -127,10 +127,11 @@ public class ExpandedPosts extends AppCompatActivity implements ExpandedPostsCon
 
                     posts = new ArrayList<>();
 
-                    // If reading the favorites fails, the exception is dropped and the empty list
-                    // is used.
+                    // If reading the favorites fails, or the entry holds no list, the empty list is
+                    // used.
                     try {
-                        posts = FavsCache.get("favoritepostscachekey").getItems();
+                        if (FavsCache.get("favoritepostscachekey").getItems() != null)
+                            posts = FavsCache.get("favoritepostscachekey").getItems();
                     } catch (Exception e){}
 
                     adapter.posts = posts;
@@ -169,9 +170,11 @@ public class ExpandedPosts extends AppCompatActivity implements ExpandedPostsCon
             });
 
             // The listener was added after setCurrentItem, so it did not see the starting page.
-            // The first post's category is applied here directly.
-            setToolbarTitle(adapter.posts.get(selectedPost).getCategory());
-            setToolbarColour(ToolBarColour.getToolColourForTag(getApplicationContext(), adapter.posts.get(selectedPost).getCategory()));
+            // The first post's category is applied here directly, when the list has that post.
+            if (selectedPost < adapter.posts.size()) {
+                setToolbarTitle(adapter.posts.get(selectedPost).getCategory());
+                setToolbarColour(ToolBarColour.getToolColourForTag(getApplicationContext(), adapter.posts.get(selectedPost).getCategory()));
+            }
         }
     }
 

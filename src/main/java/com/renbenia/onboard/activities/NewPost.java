@@ -123,9 +123,10 @@ public class NewPost extends AppCompatActivity {
                 File path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), getResources().getString(R.string.app_name) + File.separator + "Originals" + File.separator);
                 path.mkdirs();
                 tempCamFile = new File(path, String.valueOf(Calendar.getInstance().getTimeInMillis()) + ".jpg");
-                // Stored before the camera starts, because onActivityResult reads the photo back
-                // from output.
-                output = Uri.fromFile(tempCamFile);
+                // Stored before the camera starts, unless a confirmed crop's file is there;
+                // onActivityResult reads the photo back from tempCamFile.
+                if (!isImageChanged)
+                    output = Uri.fromFile(tempCamFile);
                 try {
                     tempCamFile.createNewFile();
                 } catch (IOException e) {
@@ -187,14 +188,16 @@ public class NewPost extends AppCompatActivity {
                 if (resultCode == RESULT_OK) {
                     Uri selectedImage = data.getData();
                     // output points at the picked content URI until a confirmed crop replaces it
-                    // with a local file.
-                    output = selectedImage;
+                    // with a local file; a crop confirmed earlier keeps its file there until then.
+                    if (!isImageChanged)
+                        output = selectedImage;
                     cameraAttach = false;
 
                     try {
                         imagereceived(MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(NewPost.this, "Could not read the image", Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -203,9 +206,10 @@ public class NewPost extends AppCompatActivity {
                 if (resultCode == RESULT_OK) {
                     cameraAttach = true;
                     try {
-                        imagereceived(MediaStore.Images.Media.getBitmap(getContentResolver(), output));
+                        imagereceived(MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.fromFile(tempCamFile)));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(NewPost.this, "Could not read the image", Toast.LENGTH_LONG).show();
                     }
                 } else {
                     //if camera is cancelled delete the temporary original file
@@ -278,11 +282,17 @@ public class NewPost extends AppCompatActivity {
                 try {
                     file.createNewFile();
                     FileOutputStream out = new FileOutputStream(file);
-                    cropped_image.compress(Bitmap.CompressFormat.JPEG, 90, out);
-                    out.flush();
-                    out.close();
+                    try {
+                        cropped_image.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                        out.flush();
+                    } finally {
+                        out.close();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // Without its file the crop can't be uploaded.
+                    isImageChanged = false;
+                    Toast.makeText(NewPost.this, "Could not save the image", Toast.LENGTH_LONG).show();
                 }
                 output = Uri.fromFile(file);
                 dialogInterface.dismiss();
@@ -399,6 +409,8 @@ public class NewPost extends AppCompatActivity {
 
                     OkHttpClient client = new OkHttpClient();
                     Response response = client.newCall(request).execute();
+                    if (!response.isSuccessful())
+                        throw new IOException("Upload failed: " + response.code());
 
                     String finalResponce = response.body().string();
                     finalResponce = finalResponce.trim();
@@ -407,6 +419,8 @@ public class NewPost extends AppCompatActivity {
                     post.setPhotoUrl(finalResponce);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // A post whose image failed to upload is not created.
+                    return false;
                 }
             }
 

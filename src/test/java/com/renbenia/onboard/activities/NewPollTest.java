@@ -15,6 +15,8 @@ import com.getbase.floatingactionbutton.FloatingActionButton;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
@@ -23,6 +25,7 @@ import java.util.concurrent.Callable;
 import standin.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,8 +73,26 @@ public class NewPollTest extends AppTestCase {
         assertEquals("Class rep", adminApi(ADMIN).getReviewQueue().execute().getItems().get(0).getPostTitle());
     }
 
-    /** The admin console's FAB menu item "New Poll". */
+    @Test
+    public void turningTheScreenWhilePostingKeepsTheScreenThatGetsTheResult() throws Exception {
+        ActivityController<NewPoll> controller = newPollController();
+        NewPoll newPoll = controller.get();
+        ((TextView) newPoll.findViewById(R.id.title)).setText("Class rep");
+
+        shadowOf(newPoll).clickMenuItem(R.id.uploadPost);
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+
+        assertSame(newPoll, controller.get());
+        waitFinished(newPoll);
+    }
+
     private NewPoll openNewPoll() throws Exception {
+        return newPollController().get();
+    }
+
+    /** The admin console's FAB menu item "New Poll". */
+    private ActivityController<NewPoll> newPollController() throws Exception {
         signInAs(ADMIN);
         Activity console = Robolectric.buildActivity(AdminConsole.class).setup().get();
         ViewGroup menu = (ViewGroup) console.findViewById(R.id.multiple_actions);
@@ -81,7 +102,7 @@ public class NewPollTest extends AppTestCase {
                 menu.getChildAt(i).performClick();
             }
         }
-        return Robolectric.buildActivity(NewPoll.class, waitForStarted(console, NewPoll.class)).setup().get();
+        return Robolectric.buildActivity(NewPoll.class, waitForStarted(console, NewPoll.class)).setup();
     }
 
     private static void waitFinished(final Activity activity) throws Exception {

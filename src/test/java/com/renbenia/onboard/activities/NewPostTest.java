@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,9 @@ import com.renbenia.onboard.Constants;
 import com.renbenia.onboard.R;
 import com.renbenia.onboard.backend.appAdminApi.model.Post;
 import com.edmodo.cropper.CropImageView;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,11 +33,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
+
+import standin.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -101,6 +109,78 @@ public class NewPostTest extends AppTestCase {
         Bitmap small = bitmap(pick(newPost, 1200, 800));
         assertEquals(1200, small.getWidth());
         assertEquals(800, small.getHeight());
+    }
+
+    @Test
+    public void cancellingTheCropOfANewPickKeepsTheConfirmedCrop() throws Exception {
+        final NewPost newPost = openNewPost();
+        write(newPost, "Road works", "Main street closes");
+        pick(newPost, 1200, 900);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        pick(newPost, 800, 800);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+
+        shadowOf(newPost).clickMenuItem(R.id.uploadPost);
+        waitFor("the post to be sent", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return newPost.isFinishing();
+            }
+        });
+
+        BufferedImage uploaded = ImageIO.read(new URL(adminApi(ADMIN).getReviewQueue().execute().getItems().get(0).getPhotoUrl()));
+        assertEquals("the first pick's 3:2 crop", uploaded.getWidth() * 2, uploaded.getHeight() * 3);
+    }
+
+    @Test
+    public void aCropWhoseFileIsGoneIsNotPostedWithoutIt() throws Exception {
+        NewPost newPost = openNewPost();
+        write(newPost, "Road works", "Main street closes");
+        pick(newPost, 1200, 900);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        for (File crop : new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                app.getString(R.string.app_name) + "/Upload").listFiles()) {
+            assertTrue(crop.delete());
+        }
+
+        assertNotPosted(newPost);
+    }
+
+    @Test
+    public void anImageTheServerRefusesIsNotPostedWithoutIt() throws Exception {
+        NewPost newPost = openNewPost();
+        write(newPost, "Road works", "Main street closes");
+        pick(newPost, 1200, 900);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Field server = BackendServer.class.getDeclaredField("server");
+        server.setAccessible(true);
+        ((HttpServer) server.get(backend)).createContext("/UploadServlet", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                byte[] page = "<html>Server Error</html>".getBytes("UTF-8");
+                exchange.sendResponseHeaders(500, page.length);
+                exchange.getResponseBody().write(page);
+                exchange.close();
+            }
+        });
+
+        assertNotPosted(newPost);
+    }
+
+    private void assertNotPosted(final NewPost newPost) throws Exception {
+        shadowOf(newPost).clickMenuItem(R.id.uploadPost);
+        waitFor("the post to fail", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Network Error".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertFalse(newPost.isFinishing());
+        assertNull(adminApi(ADMIN).getReviewQueue().execute().getItems());
     }
 
     /** A reader's board, then its FAB once the role check has answered. */

@@ -1,5 +1,6 @@
 package com.renbenia.onboard.activities;
 
+import android.accounts.AccountManager;
 import android.preference.PreferenceManager;
 import android.view.View;
 
@@ -8,6 +9,7 @@ import com.renbenia.onboard.R;
 import com.renbenia.onboard.backend.appUserApi.model.CollectionResponsePost;
 import com.renbenia.onboard.backend.appUserApi.model.Post;
 import com.google.firebase.auth.FirebaseAuth;
+import com.pnikosis.materialishprogress.ProgressWheel;
 import com.vincentbrison.openlibraries.android.dualcache.lib.DualCache;
 import com.vincentbrison.openlibraries.android.dualcache.lib.DualCacheBuilder;
 import com.vincentbrison.openlibraries.android.dualcache.lib.SizeOf;
@@ -19,6 +21,7 @@ import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,6 +50,18 @@ public class SignOutTest extends AppTestCase {
         assertNull(favourites().get("favoritepostscachekey"));
         assertEquals(Collections.emptySet(), app.getSharedPreferences("GcmPubSubStandIn", 0).getStringSet("topics", null));
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
+    }
+
+    @Test
+    public void aFailedConnectionEndsTheSignOutAndHidesTheWheel() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, signIn()).setup().get();
+        shadowOf(AccountManager.get(app)).removeAllAccounts();
+
+        shadowOf(main).clickMenuItem(R.id.action_signout);
+        idle();
+
+        assertFalse(((ProgressWheel) main.findViewById(R.id.progress_wheel)).isSpinning());
+        assertFalse(main.isFinishing());
     }
 
     private static DualCache<CollectionResponsePost> favourites() {

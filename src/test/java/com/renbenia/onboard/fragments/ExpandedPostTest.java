@@ -12,9 +12,13 @@ import com.renbenia.onboard.R;
 import com.renbenia.onboard.activities.ExpandedPosts;
 import com.renbenia.onboard.activities.MainActivity;
 import com.renbenia.onboard.backend.appUserApi.model.AppUser;
+import com.renbenia.onboard.backend.appUserApi.model.CollectionResponsePost;
 import com.renbenia.onboard.backend.appUserApi.model.Post;
+import com.vincentbrison.openlibraries.android.dualcache.lib.DualCacheBuilder;
+import com.vincentbrison.openlibraries.android.dualcache.lib.SizeOf;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -94,6 +98,38 @@ public class ExpandedPostTest extends AppTestCase {
                 app.getString(R.string.app_name) + "/Share"), jpeg.getParentFile());
         assertTrue(jpeg.getName().endsWith(".jpg"));
         assertTrue(jpeg.length() > 0);
+    }
+
+    @Test
+    public void aTagWithNoCachedPostOpensNoPages() throws Exception {
+        publish(ADMIN, "Only", "National");
+        openBoard(READER);
+
+        assertEquals(0, pageCount(open("Sports")));
+    }
+
+    @Test
+    public void aFavouritesEntryWithNoListOpensNoPages() throws Exception {
+        publish(ADMIN, "Only", "National");
+        openBoard(READER);
+        new DualCacheBuilder<>("favoritepostscachekey", 1, CollectionResponsePost.class)
+                .useReferenceInRam(Integer.MAX_VALUE, new SizeOf<CollectionResponsePost>() {
+                    @Override
+                    public int sizeOf(CollectionResponsePost object) {
+                        return object.toString().getBytes().length;
+                    }
+                }).useDefaultSerializerInDisk(Integer.MAX_VALUE, true).put("favoritepostscachekey", new CollectionResponsePost());
+
+        assertEquals(0, pageCount(open("FAVORITES")));
+    }
+
+    private ExpandedPosts open(String tag) {
+        return Robolectric.buildActivity(ExpandedPosts.class, new Intent(app, ExpandedPosts.class)
+                .putExtra("POST_TAG", tag).putExtra("SELECTED_POST", 0)).setup().get();
+    }
+
+    private static int pageCount(ExpandedPosts posts) {
+        return ((ViewPager) posts.findViewById(R.id.pager)).getAdapter().getCount();
     }
 
     /** The view of the pager's page at the position. */
