@@ -24,6 +24,7 @@ import com.renbenia.onboard.AnalyticsTrackers;
 import com.renbenia.onboard.R;
 import com.renbenia.onboard.activities.ExpandedPosts;
 import com.renbenia.onboard.activities.MainActivtityConnect;
+import com.renbenia.onboard.backend.appAdminApi.AppAdminApi;
 import com.renbenia.onboard.backend.appUserApi.model.CollectionResponsePost;
 import com.renbenia.onboard.backend.appUserApi.model.Post;
 import com.renbenia.onboard.eventbus.PostsUpdate;
@@ -254,9 +255,9 @@ public class BoardFragment extends Fragment {
                         public boolean onLongClick(View view) {
 
                             handlePrimaryLongClick(holder.getAdapterPosition(), view);
-                            // Returning false leaves the long press unconsumed, so the view's own
-                            // long-click handling still runs.
-                            return false;
+                            // Returning true consumes the long press, so lifting the finger does
+                            // not also fire the click.
+                            return true;
                         }
                     });
                 }
@@ -278,7 +279,7 @@ public class BoardFragment extends Fragment {
                         @Override
                         public boolean onLongClick(View view) {
                             handlePrimaryLongClick(holder.getAdapterPosition(), view);
-                            return false;
+                            return true;
                         }
                     });
                 }
@@ -330,14 +331,17 @@ public class BoardFragment extends Fragment {
                             // The delete call blocks, so it runs on the thread pool. The post is
                             // removed from the list only when the call finishes without throwing.
                             // On failure, Retry reopens this menu for the same position instead of
-                            // repeating the delete directly.
+                            // repeating the delete directly. The client and the post are taken now,
+                            // while the fragment is attached and the position still names the post.
+                            final Post post = posts.get(position);
                             new AsyncTask<Void, Void, Boolean>() {
+                                AppAdminApi appAdminApi = mainActivityConnect.getAppAdminApi();
+
                                 @Override
                                 protected Boolean doInBackground(Void... params) {
                                     boolean completed;
                                     try {
-                                        mainActivityConnect.getAppAdminApi()
-                                                .deletePost(posts.get(position).getId()).execute();
+                                        appAdminApi.deletePost(post.getId()).execute();
                                         completed = true;
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -350,9 +354,9 @@ public class BoardFragment extends Fragment {
                                 protected void onPostExecute(Boolean completed) {
                                     super.onPostExecute(completed);
                                     if (completed) {
-                                        posts.remove(position);
+                                        posts.remove(post);
                                         notifyDataSetChanged();
-                                    } else {
+                                    } else if (getView() != null) {
                                         Snackbar.make(getView(), "Deleting failed",
                                                 Snackbar.LENGTH_LONG).setAction("Retry", new View.OnClickListener() {
                                             @Override

@@ -93,14 +93,14 @@ public class ChatListFrag extends Fragment {
                 ChatHolder.class, lastFifty
         ) {
             @Override
-            protected void populateViewHolder(ChatHolder viewHolder, final ChatListItem chat, final int position) {
+            protected void populateViewHolder(final ChatHolder viewHolder, final ChatListItem chat, final int position) {
                 // Photo errors are swallowed so one bad photo URL does not stop the row from
                 // binding. A failed load shows an account icon instead.
                 try {
                     Picasso.with(getActivity()).load(chat.getParticipantPhoto()).
                             error(new IconicsDrawable(getActivity(), GoogleMaterial.Icon.gmd_account_circle)).into(viewHolder.profilePic);
                 } catch (Exception e) {
-                    //fail silently
+                    viewHolder.profilePic.setImageDrawable(new IconicsDrawable(getActivity(), GoogleMaterial.Icon.gmd_account_circle));
                 }
                 viewHolder.name.setText(chat.getParticipantName());
                 viewHolder.message.setText(chat.getLastMessage());
@@ -111,7 +111,7 @@ public class ChatListFrag extends Fragment {
                         Bundle args = new Bundle();
                         // The chat's database key is passed as FIRE_CHAT, together with the other
                         // participant's uid and name.
-                        args.putString("FIRE_CHAT", mRecyclerViewAdapter.getRef(position).getKey());
+                        args.putString("FIRE_CHAT", mRecyclerViewAdapter.getRef(viewHolder.getAdapterPosition()).getKey());
                         args.putString("FRIEND_UID", chat.getParticipantUID());
                         args.putString("FRIEND_NAME", chat.getParticipantName());
                         intent.putExtras(args);

@@ -32,6 +32,7 @@ import com.renbenia.onboard.AnalyticsTrackers;
 import com.renbenia.onboard.R;
 import com.renbenia.onboard.activities.ChatActivity;
 import com.renbenia.onboard.activities.ExpandedPostsConnect;
+import com.renbenia.onboard.backend.appUserApi.AppUserApi;
 import com.renbenia.onboard.backend.appUserApi.model.CollectionResponsePost;
 import com.renbenia.onboard.backend.appUserApi.model.Post;
 import com.renbenia.onboard.fragments.datamodels.ChatListItem;
@@ -179,11 +180,15 @@ public class ExpandedPost extends Fragment{
         fireBaseRef.child("p2pchats/user-chat-list/"+ FirebaseAuth.getInstance().getCurrentUser().getUid()).addListenerForSingleValueEvent(new ValueEventListener(){
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                // The user may have left the screen before the read returned.
+                if(getActivity()==null){
+                    return;
+                }
                 Boolean chatExists = false;
                 for(DataSnapshot chatItem:dataSnapshot.getChildren()){
                     // The UID match ignores case. The first matching entry wins, and its key
                     // becomes the chat id.
-                    if(chatItem!=null && chatItem.child("participantUID")!=null && chatItem.child("participantUID").getValue().toString().equalsIgnoreCase(post.getAuthorFirebaseUID())){
+                    if(chatItem!=null && chatItem.child("participantUID").getValue()!=null && chatItem.child("participantUID").getValue().toString().equalsIgnoreCase(post.getAuthorFirebaseUID())){
                         chatExists = true;
                         Intent intent = new Intent(getActivity(),ChatActivity.class);
                         Bundle bundle = new Bundle();
@@ -234,17 +239,21 @@ public class ExpandedPost extends Fragment{
                     childUpdates.put("/p2pchats/user-chat-list/"+FirebaseAuth.getInstance().getCurrentUser().getUid()+"/" + key, myChatListItem.toMap());
                     childUpdates.put("/p2pchats/user-chat-list/"+post.getAuthorFirebaseUID()+"/" + key, friendChatListItem.toMap());
 
+                    final AppUserApi appUserApi = expandedPostsConnect.getAppUserApi();
                     fireBaseRef.updateChildren(childUpdates, new DatabaseReference.CompletionListener() {
                         @Override
                         public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                             // The notify call is a blocking network request, so it runs off the
-                            // main thread. It starts once the write finishes, whether or not
-                            // databaseError is set.
+                            // main thread. It starts once the write finishes, and only if it
+                            // succeeded.
+                            if(databaseError!=null){
+                                return;
+                            }
                             new AsyncTask<Void, Void, Void>() {
                                 @Override
                                 protected Void doInBackground(Void... voids) {
                                     try {
-                                        expandedPostsConnect.getAppUserApi().notifyFriendForChat(key, FirebaseAuth.getInstance().getCurrentUser().getUid(), post.getAuthorEmail()).execute();;
+                                        appUserApi.notifyFriendForChat(key, FirebaseAuth.getInstance().getCurrentUser().getUid(), post.getAuthorEmail()).execute();;
                                     } catch (IOException e) {
                                     }
                                     return null;

@@ -186,8 +186,9 @@ public class FavoritesListFrag extends Fragment {
 
                 // The first attempt uses Picasso's cache only. If that fails, onError repeats the
                 // load with network allowed and shows the header drawable if that fails too.
+                final String photoUrl = posts.get(position).getPhotoUrl();
                 Picasso.with(getActivity())
-                        .load(posts.get(position).getPhotoUrl())
+                        .load(photoUrl)
                         .networkPolicy(NetworkPolicy.OFFLINE)
                         .into(imageListing.imageView, new Callback() {
                             @Override
@@ -199,13 +200,20 @@ public class FavoritesListFrag extends Fragment {
                             public void onError() {
                                 Picasso
                                         .with(getActivity())
-                                        .load(posts.get(holder.getAdapterPosition()).getPhotoUrl())
+                                        .load(photoUrl)
                                         .error(R.drawable.header)
                                         .into(imageListing.imageView);
                             }
                         });
             } else {
-                super.bindViewHolder(holder, position);
+                VoteView voteView = (VoteView) holder;
+                voteView.title.setText(posts.get(position).getPostTitle());
+                voteView.primaryClick.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        handlePrimaryClick(holder.getAdapterPosition());
+                    }
+                });
             }
         }
 

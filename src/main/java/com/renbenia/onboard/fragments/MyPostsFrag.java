@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.renbenia.onboard.AnalyticsTrackers;
 import com.renbenia.onboard.R;
 import com.renbenia.onboard.activities.MainActivtityConnect;
+import com.renbenia.onboard.backend.appUserApi.AppUserApi;
 import com.renbenia.onboard.backend.appUserApi.model.CollectionResponsePost;
 import com.renbenia.onboard.backend.appUserApi.model.Post;
 import com.google.android.gms.analytics.HitBuilders;
@@ -113,6 +114,8 @@ public class MyPostsFrag extends Fragment {
      * doInBackground fetches, and onPostExecute stores and shows the fresh list.
      */
     private class GetMyPosts extends AsyncTask<Void, Void, Boolean> {
+        // Taken on the main thread when the task is made, so a detach meanwhile cannot null it.
+        private AppUserApi appUserApi = mainActivityConnect.getAppUserApi();
         private CollectionResponsePost responce;
         private DualCache<CollectionResponsePost> cache;
         @Override
@@ -152,7 +155,7 @@ public class MyPostsFrag extends Fragment {
                 // This replaces the cached response read in onPreExecute. If execute throws, the
                 // field keeps the cached value, but the false result stops it being stored or
                 // shown again.
-                responce = mainActivityConnect.getAppUserApi().getMyPosts().execute();
+                responce = appUserApi.getMyPosts().execute();
 
                 if (responce != null) {
                     return true;
@@ -271,8 +274,9 @@ public class MyPostsFrag extends Fragment {
 
                 // Loads from the cache only at first. onError retries with network allowed and
                 // falls back to the header drawable.
+                final String photoUrl = posts.get(position).getPhotoUrl();
                 Picasso.with(getActivity())
-                        .load(posts.get(position).getPhotoUrl())
+                        .load(photoUrl)
                         .networkPolicy(NetworkPolicy.OFFLINE)
                         .into(imageListing.imageView, new Callback() {
                             @Override
@@ -284,7 +288,7 @@ public class MyPostsFrag extends Fragment {
                             public void onError() {
                                 Picasso
                                         .with(getActivity())
-                                        .load(posts.get(holder.getAdapterPosition()).getPhotoUrl())
+                                        .load(photoUrl)
                                         .error(R.drawable.header)
                                         .into(imageListing.imageView);
                             }

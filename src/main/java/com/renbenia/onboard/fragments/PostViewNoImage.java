@@ -10,9 +10,9 @@ import com.renbenia.onboard.R;
  * Holds a card's title, body and click-area views, found once when the holder is created.
  */
 class PostViewNoImage extends RecyclerView.ViewHolder {
-    private TextView title;
-    private TextView postBody;
-    private View primaryClick;
+    public TextView title;
+    public TextView postBody;
+    public View primaryClick;
 
     public PostViewNoImage(View itemView) {
         super(itemView);

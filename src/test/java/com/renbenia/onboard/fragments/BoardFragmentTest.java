@@ -3,9 +3,13 @@ package com.renbenia.onboard.fragments;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -27,8 +31,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,8 +111,8 @@ public class BoardFragmentTest extends AppTestCase {
         tapDrawerItem(main, "Trending");
         assertEquals(Arrays.asList("Gone", "Kept"), titles(main));
 
-        cards(main).getChildAt(0).findViewById(R.id.card_primary_click).performLongClick();
-        idle();
+        longPress(cards(main).getChildAt(0).findViewById(R.id.card_primary_click));
+        assertNull(shadowOf(main).getNextStartedActivity());
         tapPopupItem("Delete");
         waitFor("the card to go", new Callable<Boolean>() {
             @Override
@@ -117,6 +124,30 @@ public class BoardFragmentTest extends AppTestCase {
         List<Post> left = userApi(READER).getPosts().execute().getItems();
         assertEquals(1, left.size());
         assertTrue(!left.get(0).getId().equals(gone.getId()));
+
+        // Another admin deleted it meanwhile; this one deletes it too and leaves before the failure returns.
+        adminApi(ADMIN).deletePost(left.get(0).getId()).execute();
+        synchronized (backend) {
+            longPress(cards(main).getChildAt(0).findViewById(R.id.card_primary_click));
+            tapPopupItem("Delete");
+            tapDrawerItem(main, "Favourites");
+        }
+        waitFor("the delete to return", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0;
+            }
+        });
+        idle();
+    }
+
+    /** Holds a finger on the view past the long-press timeout, then lifts it. */
+    private static void longPress(View view) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
     }
 
     /** The RecyclerView of the fragment the activity shows, laid out on a phone's screen. */

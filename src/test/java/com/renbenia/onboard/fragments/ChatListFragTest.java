@@ -44,8 +44,14 @@ public class ChatListFragTest extends AppTestCase {
         assertEquals(1, list.getChildCount());
         assertShows(list.getChildAt(0), "author");
         assertShows(list.getChildAt(0), "See you");
+        // A chat whose key sorts first comes in and shifts the row down without binding it again.
+        FirebaseDatabase.getInstance().getReference().child("p2pchats/user-chat-list/" + uid(READER) + "/-a")
+                .setValue(new ChatListItem("Hi", "2", "other", uid("other@example.com"), "", "other@example.com").toMap());
+        idle();
+        View row = layout(list).findViewHolderForAdapterPosition(1).itemView;
+        assertShows(row, "See you");
 
-        list.getChildAt(0).performClick();
+        row.performClick();
 
         Intent chat = waitForStarted(main, ChatActivity.class);
         assertEquals("-chat", chat.getStringExtra("FIRE_CHAT"));

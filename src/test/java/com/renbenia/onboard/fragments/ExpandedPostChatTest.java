@@ -8,11 +8,13 @@ import com.renbenia.onboard.R;
 import com.renbenia.onboard.activities.ChatActivity;
 import com.renbenia.onboard.activities.ExpandedPosts;
 import com.renbenia.onboard.backend.appUserApi.model.AppUser;
+import com.renbenia.onboard.fragments.datamodels.ChatListItem;
 import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,6 +22,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ExpandedPostChatTest extends AppTestCase {
 
@@ -66,14 +69,28 @@ public class ExpandedPostChatTest extends AppTestCase {
         Map<String, Object> entry = new HashMap<>();
         entry.put("participantUID", uid(AUTHOR).toUpperCase());
         FirebaseDatabase.getInstance().getReference().child("p2pchats/user-chat-list/" + uid(READER) + "/-old").setValue(entry);
+        // An entry with no participantUID, read before the author's, is passed over.
+        FirebaseDatabase.getInstance().getReference().child("p2pchats/user-chat-list/" + uid(READER) + "/-a")
+                .setValue(new ChatListItem("Hi", "2", "someone", null, "", "someone@example.com").toMap());
 
         Intent chat = clickStartChat();
 
         assertEquals("-old", chat.getStringExtra("FIRE_CHAT"));
         assertEquals(uid(AUTHOR), chat.getStringExtra("FRIEND_UID"));
-        assertEquals(1, ((Map<?, ?>) read("p2pchats/user-chat-list/" + uid(READER))).size());
+        assertEquals(2, ((Map<?, ?>) read("p2pchats/user-chat-list/" + uid(READER))).size());
         assertNull(read("p2pchats/user-chat-list/" + uid(AUTHOR)));
         assertEquals(0, backend.messages().size());
+    }
+
+    @Test
+    public void leavingBeforeTheChatListIsReadOpensNoChat() throws Exception {
+        ActivityController<ExpandedPosts> posts = Robolectric.buildActivity(ExpandedPosts.class, new Intent(app, ExpandedPosts.class)
+                .putExtra("POST_TAG", "All Posts").putExtra("SELECTED_POST", 0)).setup();
+        posts.get().findViewById(R.id.startChat).performClick();
+        posts.pause().stop().destroy();
+        idle();
+
+        assertNull(shadowOf(posts.get()).getNextStartedActivity());
     }
 
     private Intent clickStartChat() throws Exception {

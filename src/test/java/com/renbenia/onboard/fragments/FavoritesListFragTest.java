@@ -6,7 +6,10 @@ import com.renbenia.onboard.AppTestCase;
 import com.renbenia.onboard.R;
 import com.renbenia.onboard.activities.ExpandedPosts;
 import com.renbenia.onboard.activities.MainActivity;
+import com.renbenia.onboard.backend.appUserApi.model.CollectionResponsePost;
 import com.renbenia.onboard.backend.appUserApi.model.Post;
+import com.vincentbrison.openlibraries.android.dualcache.lib.DualCacheBuilder;
+import com.vincentbrison.openlibraries.android.dualcache.lib.SizeOf;
 
 import org.junit.Test;
 
@@ -43,5 +46,24 @@ public class FavoritesListFragTest extends AppTestCase {
         assertEquals("FAVORITES", favourites.getIntent().getStringExtra("POST_TAG"));
         assertEquals(1, ((ViewPager) favourites.findViewById(R.id.pager)).getAdapter().getCount());
         assertShows(page(favourites, 0), "Loved");
+    }
+
+    @Test
+    public void aFavouritePollIsListedAndOpensFromThere() throws Exception {
+        Post poll = publishPoll("Lunch?", "Tea", "Coffee");
+        MainActivity main = openBoard(READER).get();
+        new DualCacheBuilder<>("favoritepostscachekey", 1, CollectionResponsePost.class)
+                .useReferenceInRam(Integer.MAX_VALUE, new SizeOf<CollectionResponsePost>() {
+                    @Override
+                    public int sizeOf(CollectionResponsePost object) {
+                        return 1;
+                    }
+                }).useDefaultSerializerInDisk(Integer.MAX_VALUE, true)
+                .put("favoritepostscachekey", new CollectionResponsePost().setItems(Arrays.asList(poll)));
+
+        tapDrawerItem(main, "Favourites");
+
+        assertEquals(Arrays.asList("Lunch?"), titles(main));
+        assertShows(page(openCard(main, 0), 0), "Lunch?");
     }
 }

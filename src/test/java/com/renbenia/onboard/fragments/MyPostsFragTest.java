@@ -1,6 +1,7 @@
 package com.renbenia.onboard.fragments;
 
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,11 +19,14 @@ import com.vincentbrison.openlibraries.android.dualcache.lib.SizeOf;
 import org.junit.Test;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import standin.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 public class MyPostsFragTest extends AppTestCase {
 
@@ -78,6 +82,42 @@ public class MyPostsFragTest extends AppTestCase {
                 return texts(layout(list)).contains("Sent later");
             }
         });
+    }
+
+    /** The cached rows' photos fail to load offline only after the fresh list has recycled a row. */
+    @Test
+    public void aPhotoThatFailsAfterTheFreshListCameLoadsWithoutCrashing() throws Exception {
+        userApi(READER).newPost(new Post().setPostTitle("Fresh")).execute();
+        MainActivity main = openBoard(READER).get();
+        String photo = app.getString(R.string.backend_url) + "photo.jpg";
+        new DualCacheBuilder<>("NEWS_CACHE", 1, CollectionResponsePost.class)
+                .useReferenceInRam(Integer.MAX_VALUE, new SizeOf<CollectionResponsePost>() {
+                    @Override
+                    public int sizeOf(CollectionResponsePost object) {
+                        return 1;
+                    }
+                }).useDefaultSerializerInDisk(Integer.MAX_VALUE, true).put("mypostcachekey", new CollectionResponsePost()
+                .setItems(Arrays.asList(new Post().setPostTitle("A").setPhotoUrl(photo).setIsReviewed(false),
+                        new Post().setPostTitle("B").setPhotoUrl(photo).setIsReviewed(false))));
+        final RecyclerView list;
+        synchronized (backend) {
+            list = openMyPosts(main);
+            assertEquals(2, layout(list).getChildCount());
+        }
+
+        waitFor("the fresh list", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == 1;
+            }
+        });
+        assertShows(layout(list), "Fresh");
+        // Picasso reports the failed offline loads, the recycled row's too, after its batch delay.
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertShows(layout(list), "Fresh");
     }
 
     private static RecyclerView openMyPosts(MainActivity main) throws Exception {
