@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renbenia.onboard.R;
+import com.renbenia.onboard.backend.appAdminApi.AppAdminApi;
 import com.renbenia.onboard.backend.appAdminApi.model.CollectionResponsePost;
 import com.renbenia.onboard.backend.appAdminApi.model.Post;
 import com.renbenia.onboard.fragments.EmptyView;
@@ -104,6 +105,8 @@ public class AcceptRejectListFrag extends Fragment {
     private class GetPosts extends AsyncTask<Void, Void, Boolean> {
 
         private CollectionResponsePost responce;
+        // Taken while attached: adminConsoleConnect is null once the fragment detaches.
+        private AppAdminApi appAdminApi = adminConsoleConnect.getAppAdminApi();
 
         @Override
         protected void onPreExecute() {
@@ -115,7 +118,7 @@ public class AcceptRejectListFrag extends Fragment {
         protected Boolean doInBackground(Void... voids) {
             try {
                 // Blocking network call, run off the main thread.
-                responce = adminConsoleConnect.getAppAdminApi().getReviewedPosts(isAcceptList).execute();
+                responce = appAdminApi.getReviewedPosts(isAcceptList).execute();
 
                 return responce != null;
             } catch (IOException e) {
@@ -204,9 +207,11 @@ public class AcceptRejectListFrag extends Fragment {
                 imageListing.timeStamp.setText(dateFormatted);
 
                 // The first load uses the cache only. On a miss, onError loads again with the
-                // network allowed and falls back to R.drawable.header.
+                // network allowed and falls back to R.drawable.header. It takes the URL bound here:
+                // by then the row may be recycled and the fragment detached.
+                final String photoUrl = posts.get(position).getPhotoUrl();
                 Picasso.with(getActivity())
-                        .load(posts.get(position).getPhotoUrl())
+                        .load(photoUrl)
                         .networkPolicy(NetworkPolicy.OFFLINE)
                         .into(imageListing.imageView, new Callback() {
                             @Override
@@ -216,8 +221,8 @@ public class AcceptRejectListFrag extends Fragment {
 
                             @Override
                             public void onError() {
-                                Picasso.with(getActivity())
-                                        .load(posts.get(holder.getAdapterPosition()).getPhotoUrl())
+                                Picasso.with(imageListing.imageView.getContext())
+                                        .load(photoUrl)
                                         .error(R.drawable.header)
                                         .into(imageListing.imageView);
                             }

@@ -150,9 +150,16 @@ public class AdminConsole extends AppCompatActivity implements AdminConsoleConne
         }
 
         // The drawer is prepared in the background because the profile picture download blocks.
-        // drawer stays null until onPostExecute.
+        // drawer stays null until onPostExecute, which does not run once onDestroy cancels the task.
         setUpDrawerTask = new SetUpDrawer(this, savedInstanceState);
         setUpDrawerTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The drawer is not built on a destroyed activity.
+        setUpDrawerTask.cancel(true);
     }
 
     @Override
@@ -267,8 +274,8 @@ public class AdminConsole extends AppCompatActivity implements AdminConsoleConne
         SetUpDrawer(Context c, Bundle savedInstanceState) {
             context = c;
             this.savedInstanceState = savedInstanceState;
-            // Profile values cached in preferences: PROFILE_PIC, NAME and EMAIL. A missing value
-            // comes back as "".
+            // Profile values cached in preferences: PROFILE_PIC, NAME and EMAIL. A missing NAME or
+            // EMAIL comes back as "", a missing PROFILE_PIC as null, which Picasso loads as no picture.
             sharedPreferences = context.getSharedPreferences("JFKPreferences", Context.MODE_PRIVATE);
         }
 
@@ -277,7 +284,7 @@ public class AdminConsole extends AppCompatActivity implements AdminConsoleConne
             try {
                 // Picasso get() blocks, so it must stay off the main thread. A failed download
                 // leaves profilePic null, and the profile then has no icon.
-                profilePic = Picasso.with(context).load(sharedPreferences.getString("PROFILE_PIC", "")).get();
+                profilePic = Picasso.with(context).load(sharedPreferences.getString("PROFILE_PIC", null)).get();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -362,7 +369,9 @@ public class AdminConsole extends AppCompatActivity implements AdminConsoleConne
             super.onPostExecute(aVoid);
             // Building attaches views to the activity, so it happens here on the main thread.
             AdminConsole.this.drawer = drawerBuilder.build();
-            AdminConsole.this.drawer.setSelection(0);
+            // Item 0 is already selected by withSelectedItem. Firing its click would replace the
+            // screen onCreate added or the FragmentManager restored.
+            AdminConsole.this.drawer.setSelection(0, false);
         }
     }
 }

@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renbenia.onboard.R;
+import com.renbenia.onboard.backend.appAdminApi.AppAdminApi;
 import com.renbenia.onboard.backend.appAdminApi.model.CollectionResponsePost;
 import com.renbenia.onboard.backend.appAdminApi.model.Post;
 import com.renbenia.onboard.fragments.EmptyView;
@@ -122,12 +124,13 @@ public class ReviewQueueFrag extends Fragment{
                     public void onClick(View v) {
                         // Reads the row's position at click time, not the bound position, because
                         // earlier removals can shift rows after binding.
-                        ReviewPostTask reviewPostTask = new ReviewPostTask(posts.get(holder.getAdapterPosition()).getId(), true, false, new OnCompleteListener() {
+                        final Post post = posts.get(holder.getAdapterPosition());
+                        ReviewPostTask reviewPostTask = new ReviewPostTask(post.getId(), true, false, new OnCompleteListener() {
                             @Override
                             public void onCompleteReviewTask() {
-                                // The position is read again when the task completes. It is taken
-                                // from whichever row this holder shows at that moment.
-                                ReviewAdapter.this.posts.remove(holder.getAdapterPosition());
+                                // Removes the post itself: by the time the task completes this holder
+                                // may show another row, or none.
+                                ReviewAdapter.this.posts.remove(post);
                                 ReviewAdapter.this.notifyDataSetChanged();
                             }
                         });
@@ -137,10 +140,11 @@ public class ReviewQueueFrag extends Fragment{
                 review.btnReject.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ReviewPostTask reviewPostTask = new ReviewPostTask(posts.get(holder.getAdapterPosition()).getId(), false, false, new OnCompleteListener() {
+                        final Post post = posts.get(holder.getAdapterPosition());
+                        ReviewPostTask reviewPostTask = new ReviewPostTask(post.getId(), false, false, new OnCompleteListener() {
                             @Override
                             public void onCompleteReviewTask() {
-                                ReviewAdapter.this.posts.remove(holder.getAdapterPosition());
+                                ReviewAdapter.this.posts.remove(post);
                                 ReviewAdapter.this.notifyDataSetChanged();
                             }
                         });
@@ -150,10 +154,11 @@ public class ReviewQueueFrag extends Fragment{
                 review.btnAcceptWithPush.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ReviewPostTask reviewPostTask = new ReviewPostTask(posts.get(holder.getAdapterPosition()).getId(), true, true, new OnCompleteListener() {
+                        final Post post = posts.get(holder.getAdapterPosition());
+                        ReviewPostTask reviewPostTask = new ReviewPostTask(post.getId(), true, true, new OnCompleteListener() {
                             @Override
                             public void onCompleteReviewTask() {
-                                ReviewAdapter.this.posts.remove(holder.getAdapterPosition());
+                                ReviewAdapter.this.posts.remove(post);
                                 ReviewAdapter.this.notifyDataSetChanged();
                             }
                         });
@@ -172,9 +177,11 @@ public class ReviewQueueFrag extends Fragment{
                 review.timestamp.setText(dateFormatted);
                 review.author.setText(posts.get(position).getAuthorName());
                 if (posts.get(position).getPhotoUrl() != null && !posts.get(position).getPhotoUrl().isEmpty()) {
-                    // Try the cached image first, fall back to the network on a miss
+                    // Try the cached image first, fall back to the network on a miss. The fallback
+                    // takes the URL bound here: by then the row may be recycled.
+                    final String photoUrl = posts.get(position).getPhotoUrl();
                     Picasso.with(getActivity())
-                            .load(posts.get(position).getPhotoUrl())
+                            .load(photoUrl)
                             .networkPolicy(NetworkPolicy.OFFLINE)
                             .into(review.imageView, new Callback() {
                                 @Override
@@ -186,12 +193,16 @@ public class ReviewQueueFrag extends Fragment{
                                 public void onError() {
                                     // The network load shows R.drawable.header if it fails as
                                     // well.
-                                    Picasso.with(getActivity())
-                                            .load(posts.get(holder.getAdapterPosition()).getPhotoUrl())
+                                    Picasso.with(review.imageView.getContext())
+                                            .load(photoUrl)
                                             .error(R.drawable.header)
                                             .into(review.imageView);
                                 }
                             });
+                } else {
+                    // A recycled row drops the image, and any load, of the post it showed before.
+                    Picasso.with(getActivity()).cancelRequest(review.imageView);
+                    review.imageView.setImageDrawable(null);
                 }
             }
         }
@@ -236,15 +247,17 @@ public class ReviewQueueFrag extends Fragment{
 
     /**
      * Loads the pending posts and replaces the adapter's whole list. On an IOException the adapter
-     * is left as it was.
+     * is left as it was and a snackbar reports the network error.
      */
     private class GetReviewQueue extends AsyncTask<Void, Void, Boolean>{
         List<Post> posts = new ArrayList<>();
+        // Taken while attached: adminConsoleConnect is null once the fragment detaches.
+        AppAdminApi appAdminApi = adminConsoleConnect.getAppAdminApi();
         @Override
         protected Boolean doInBackground(Void... params) {
             Boolean success;
             try {
-                CollectionResponsePost collectionResponsePost = adminConsoleConnect.getAppAdminApi().getReviewQueue().execute();
+                CollectionResponsePost collectionResponsePost = appAdminApi.getReviewQueue().execute();
                 // getItems() can be null when the response holds no items. onPostExecute handles
                 // that case.
                 posts = collectionResponsePost.getItems();
@@ -270,6 +283,8 @@ public class ReviewQueueFrag extends Fragment{
                     mAdapter.posts = new ArrayList<>();
                 }
                 mAdapter.notifyDataSetChanged();
+            } else if (getView() != null) {
+                Snackbar.make(getView().findViewById(R.id.frag_root), "Network error", Snackbar.LENGTH_LONG).show();
             }
         }
     }
@@ -291,6 +306,8 @@ public class ReviewQueueFrag extends Fragment{
         Boolean doApprove;
         Boolean sendPush;
         OnCompleteListener listener;
+        // Taken while attached: adminConsoleConnect is null once the fragment detaches.
+        AppAdminApi appAdminApi = adminConsoleConnect.getAppAdminApi();
 
         ReviewPostTask(Long postID, Boolean doApprove, Boolean sendPush, OnCompleteListener onComplete){
             this.postID = postID;
@@ -314,11 +331,11 @@ public class ReviewQueueFrag extends Fragment{
                     // disapprovePost.
                     if(doApprove)
                         if(sendPush)
-                            adminConsoleConnect.getAppAdminApi().approvePostWithPush(postID).execute();
+                            appAdminApi.approvePostWithPush(postID).execute();
                         else
-                            adminConsoleConnect.getAppAdminApi().approvePost(postID).execute();
+                            appAdminApi.approvePost(postID).execute();
                     else
-                        adminConsoleConnect.getAppAdminApi().disapprovePost(postID).execute();
+                        appAdminApi.disapprovePost(postID).execute();
                     success = true;
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -333,9 +350,8 @@ public class ReviewQueueFrag extends Fragment{
             // The progress indicator is only touched while the fragment is still attached.
             if(adminConsoleConnect != null)
                 adminConsoleConnect.hideIntermediateProgress();
-            // The listener runs whether the call returned true or false, so the row is removed
-            // from the local list in both cases.
-            if(listener != null){
+            // The listener runs only when the call succeeded, so a failed review keeps its row.
+            if(listener != null && aBoolean){
                 listener.onCompleteReviewTask();
             }
         }

@@ -1,21 +1,27 @@
 package com.renbenia.onboard.adminConsole;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.renbenia.onboard.AppTestCase;
 import com.renbenia.onboard.R;
 import com.renbenia.onboard.backend.appUserApi.model.Post;
+import com.pnikosis.materialishprogress.ProgressWheel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ReviewQueueFragTest extends AppTestCase {
 
@@ -24,10 +30,7 @@ public class ReviewQueueFragTest extends AppTestCase {
         Post rejected = userApi(READER).newPost(new Post().setPostTitle("Spam")).execute();
         Post pushed = userApi(READER).newPost(new Post().setPostTitle("Exams moved").setCategory("All Posts")).execute();
         Post approved = userApi(READER).newPost(new Post().setPostTitle("Bake sale")).execute();
-        signInAs(ADMIN);
-        AdminConsole console = Robolectric.buildActivity(AdminConsole.class).setup().get();
-        final RecyclerView list = (RecyclerView) console.getSupportFragmentManager()
-                .findFragmentById(R.id.AdminConsoleFragContainer).getView().findViewById(R.id.recyclerView);
+        final RecyclerView list = list(openConsole());
         waitForRows(list, 3);
 
         review(list, "Bake sale", R.id.approvePost);
@@ -48,6 +51,70 @@ public class ReviewQueueFragTest extends AppTestCase {
         assertFalse(reviewed.getIsApproved());
         assertShows(layout(list), "All Caught Up !");
         assertEquals(1, backend.messages().size());
+    }
+
+    @Test
+    public void twoReviewsFinishingTogetherRemoveTheirOwnRowsAndAFailedOneKeepsItsRow() throws Exception {
+        userApi(READER).newPost(new Post().setPostTitle("Left")).execute();
+        Post rejected = userApi(READER).newPost(new Post().setPostTitle("Spam")).execute();
+        Post approved = userApi(READER).newPost(new Post().setPostTitle("Bake sale")).execute();
+        AdminConsole console = openConsole();
+        final RecyclerView list = list(console);
+        waitForRows(list, 3);
+
+        // Both finish before the list is laid out again.
+        layout(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.approvePost).performClick();
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rejectPost).performClick();
+        waitForRows(list, 1);
+        assertShows(layout(list), "Left");
+        assertTrue(userApi(READER).getPost(approved.getId()).execute().getIsApproved());
+        assertTrue(userApi(READER).getPost(rejected.getId()).execute().getIsReviewed());
+
+        backend.stop();
+        final ProgressWheel wheel = (ProgressWheel) console.findViewById(R.id.progress_wheel);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.approvePost).performClick();
+        waitFor("the review to fail", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !wheel.isSpinning();
+            }
+        });
+        assertShows(layout(list), "Left");
+    }
+
+    @Test
+    public void aRowWithoutAPhotoShowsNoImageOfThePostBefore() throws Exception {
+        userApi(READER).newPost(new Post().setPostTitle("Plain")).execute();
+        userApi(READER).newPost(new Post().setPostTitle("Pictured")
+                .setPhotoUrl(app.getString(R.string.backend_url) + "images/99.jpg")).execute();
+        final RecyclerView list = list(openConsole());
+        waitForRows(list, 2);
+        waitFor("the fallback image", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // Picasso batches for 200 ms
+                return image(list).getDrawable() != null;
+            }
+        });
+
+        review(list, "Pictured", R.id.approvePost);
+        assertShows(list.findViewHolderForAdapterPosition(0).itemView, "Plain");
+        assertNull(image(list).getDrawable());
+    }
+
+    private AdminConsole openConsole() throws Exception {
+        signInAs(ADMIN);
+        return Robolectric.buildActivity(AdminConsole.class).setup().get();
+    }
+
+    private static RecyclerView list(AdminConsole console) {
+        return (RecyclerView) console.getSupportFragmentManager()
+                .findFragmentById(R.id.AdminConsoleFragContainer).getView().findViewById(R.id.recyclerView);
+    }
+
+    /** The top row's image. */
+    private static ImageView image(RecyclerView list) {
+        return (ImageView) layout(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.postImage);
     }
 
     /** Clicks the button on the top row, which shows the title, and waits for the row to leave. */
