@@ -1,10 +1,12 @@
 package com.renbenia.onboard.fragments;
 
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renbenia.onboard.AppTestCase;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import standin.backend.BackendServer;
@@ -102,21 +105,22 @@ public class MyPostsFragTest extends AppTestCase {
         final RecyclerView list;
         synchronized (backend) {
             list = openMyPosts(main);
-            assertEquals(2, layout(list).getChildCount());
         }
+        // The fresh list is back but not yet shown when the rows bind again, so their offline loads fail after it.
+        while (((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0) {
+            Thread.sleep(20);
+        }
+        list.getAdapter().notifyDataSetChanged();
+        final ImageView recycled = (ImageView) layout(list).getChildAt(1).findViewById(R.id.card_photo);
 
-        waitFor("the fresh list", new Callable<Boolean>() {
+        // Picasso reports them after its batch delay; the recycled row's then falls back to the header.
+        waitFor("the recycled row's fallback image", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return list.getAdapter().getItemCount() == 1;
+                shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
+                return recycled.getDrawable() != null;
             }
         });
-        assertShows(layout(list), "Fresh");
-        // Picasso reports the failed offline loads, the recycled row's too, after its batch delay.
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
         assertShows(layout(list), "Fresh");
     }
 
