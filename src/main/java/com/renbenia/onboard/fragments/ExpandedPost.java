@@ -401,9 +401,12 @@ public class ExpandedPost extends Fragment{
                 try {
                     file.createNewFile();
                     FileOutputStream out = new FileOutputStream(file);
-                    toShare.compress(Bitmap.CompressFormat.JPEG, 90, out);
-                    out.flush();
-                    out.close();
+                    try {
+                        toShare.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                        out.flush();
+                    } finally {
+                        out.close();
+                    }
                     Uri output = Uri.fromFile(file);
                     intent.putExtra(Intent.EXTRA_STREAM, output);
                     Intent mailer = Intent.createChooser(intent, null);

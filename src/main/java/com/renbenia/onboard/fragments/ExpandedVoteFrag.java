@@ -142,6 +142,13 @@ public class ExpandedVoteFrag extends Fragment {
                             return false;
                         }
                     }
+
+                    @Override
+                    protected void onPostExecute(Boolean cast) {
+                        // A vote that didn't reach the backend is reported.
+                        if (!cast)
+                            Snackbar.make(view.findViewById(R.id.coordinatorLayout), "Network error", Snackbar.LENGTH_LONG).show();
+                    }
                 }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         });
