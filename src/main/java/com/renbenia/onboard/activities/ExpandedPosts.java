@@ -130,8 +130,9 @@ public class ExpandedPosts extends AppCompatActivity implements ExpandedPostsCon
                     // If reading the favorites fails, or the entry holds no list, the empty list is
                     // used.
                     try {
-                        if (FavsCache.get("favoritepostscachekey").getItems() != null)
-                            posts = FavsCache.get("favoritepostscachekey").getItems();
+                        List<com.renbenia.onboard.backend.appUserApi.model.Post> favourites = FavsCache.get("favoritepostscachekey").getItems();
+                        if (favourites != null)
+                            posts = favourites;
                     } catch (Exception e){}
 
                     adapter.posts = posts;
