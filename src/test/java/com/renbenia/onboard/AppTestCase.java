@@ -13,10 +13,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.renbenia.onboard.activities.ExpandedPosts;
 import com.renbenia.onboard.activities.MainActivity;
 import com.renbenia.onboard.activities.SignInActivity;
+import com.renbenia.onboard.adminConsole.AdminConsole;
 import com.renbenia.onboard.backend.appAdminApi.AppAdminApi;
 import com.renbenia.onboard.backend.appUserApi.AppUserApi;
+import com.renbenia.onboard.backend.appUserApi.model.CollectionResponsePost;
 import com.renbenia.onboard.backend.appUserApi.model.Post;
 import com.renbenia.onboard.gcm.MyGcmListenerService;
 import com.google.api.client.http.HttpHeaders;
@@ -29,6 +32,9 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.squareup.picasso.Picasso;
+import com.vincentbrison.openlibraries.android.dualcache.lib.DualCache;
+import com.vincentbrison.openlibraries.android.dualcache.lib.DualCacheBuilder;
+import com.vincentbrison.openlibraries.android.dualcache.lib.SizeOf;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -111,6 +117,29 @@ public abstract class AppTestCase {
         runStartedServices();
         idle();
         return main;
+    }
+
+    /** Signs in as the admin and opens the admin console. */
+    protected AdminConsole openConsole() throws Exception {
+        signInAs(ADMIN);
+        return Robolectric.buildActivity(AdminConsole.class).setup().get();
+    }
+
+    /** Opens ExpandedPosts at the first post of the tag, as a board's card does. */
+    protected ActivityController<ExpandedPosts> openPosts(String tag) {
+        return Robolectric.buildActivity(ExpandedPosts.class, new Intent(app, ExpandedPosts.class)
+                .putExtra("POST_TAG", tag).putExtra("SELECTED_POST", 0)).setup();
+    }
+
+    /** The app's post-list cache with that id, built as the app builds it. */
+    protected static DualCache<CollectionResponsePost> cache(String id) {
+        return new DualCacheBuilder<>(id, 1, CollectionResponsePost.class)
+                .useReferenceInRam(Integer.MAX_VALUE, new SizeOf<CollectionResponsePost>() {
+                    @Override
+                    public int sizeOf(CollectionResponsePost object) {
+                        return object.toString().getBytes().length;
+                    }
+                }).useDefaultSerializerInDisk(Integer.MAX_VALUE, true);
     }
 
     protected static void idle() {

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.renbenia.onboard.AppTestCase;
 import com.renbenia.onboard.R;
-import com.renbenia.onboard.adminConsole.AdminConsole;
 import com.renbenia.onboard.backend.appAdminApi.model.Post;
 import com.getbase.floatingactionbutton.FloatingActionButton;
 
@@ -93,8 +92,7 @@ public class NewPollTest extends AppTestCase {
 
     /** The admin console's FAB menu item "New Poll". */
     private ActivityController<NewPoll> newPollController() throws Exception {
-        signInAs(ADMIN);
-        Activity console = Robolectric.buildActivity(AdminConsole.class).setup().get();
+        Activity console = openConsole();
         ViewGroup menu = (ViewGroup) console.findViewById(R.id.multiple_actions);
         for (int i = 0; i < menu.getChildCount(); i++) {
             if (menu.getChildAt(i) instanceof FloatingActionButton

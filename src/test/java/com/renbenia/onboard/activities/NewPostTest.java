@@ -58,8 +58,7 @@ public class NewPostTest extends AppTestCase {
         ((Spinner) newPost.findViewById(R.id.tags)).setSelection(2);
 
         pick(newPost, 1200, 900);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        pressCropDialog(DialogInterface.BUTTON_POSITIVE);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         shadowOf(newPost).clickMenuItem(R.id.uploadPost);
         waitFor("the post to be sent", new Callable<Boolean>() {
@@ -116,11 +115,9 @@ public class NewPostTest extends AppTestCase {
         final NewPost newPost = openNewPost();
         write(newPost, "Road works", "Main street closes");
         pick(newPost, 1200, 900);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        pressCropDialog(DialogInterface.BUTTON_POSITIVE);
         pick(newPost, 800, 800);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle();
+        pressCropDialog(DialogInterface.BUTTON_NEGATIVE);
 
         shadowOf(newPost).clickMenuItem(R.id.uploadPost);
         waitFor("the post to be sent", new Callable<Boolean>() {
@@ -139,8 +136,7 @@ public class NewPostTest extends AppTestCase {
         NewPost newPost = openNewPost();
         write(newPost, "Road works", "Main street closes");
         pick(newPost, 1200, 900);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        pressCropDialog(DialogInterface.BUTTON_POSITIVE);
         for (File crop : new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                 app.getString(R.string.app_name) + "/Upload").listFiles()) {
             assertTrue(crop.delete());
@@ -154,8 +150,7 @@ public class NewPostTest extends AppTestCase {
         NewPost newPost = openNewPost();
         write(newPost, "Road works", "Main street closes");
         pick(newPost, 1200, 900);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        pressCropDialog(DialogInterface.BUTTON_POSITIVE);
         Field server = BackendServer.class.getDeclaredField("server");
         server.setAccessible(true);
         ((HttpServer) server.get(backend)).createContext("/UploadServlet", new HttpHandler() {
@@ -216,6 +211,12 @@ public class NewPostTest extends AppTestCase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         return find(dialog.getWindow().getDecorView(), CropImageView.class);
+    }
+
+    /** Presses CROP or CANCEL on the crop dialog that a pick opened. */
+    private static void pressCropDialog(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        idle();
     }
 
     private static Bitmap bitmap(CropImageView crop) {

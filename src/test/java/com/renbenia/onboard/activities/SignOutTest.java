@@ -10,9 +10,6 @@ import com.renbenia.onboard.backend.appUserApi.model.CollectionResponsePost;
 import com.renbenia.onboard.backend.appUserApi.model.Post;
 import com.google.firebase.auth.FirebaseAuth;
 import com.pnikosis.materialishprogress.ProgressWheel;
-import com.vincentbrison.openlibraries.android.dualcache.lib.DualCache;
-import com.vincentbrison.openlibraries.android.dualcache.lib.DualCacheBuilder;
-import com.vincentbrison.openlibraries.android.dualcache.lib.SizeOf;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,7 +35,7 @@ public class SignOutTest extends AppTestCase {
             }
         });
         app.getSharedPreferences("FAVORITES", 0).edit().putBoolean("1", true).apply();
-        favourites().put("favoritepostscachekey", new CollectionResponsePost().setItems(Collections.singletonList(new Post().setId(1L))));
+        cache("favoritepostscachekey").put("favoritepostscachekey", new CollectionResponsePost().setItems(Collections.singletonList(new Post().setId(1L))));
 
         shadowOf(main).clickMenuItem(R.id.action_signout);
 
@@ -47,7 +44,7 @@ public class SignOutTest extends AppTestCase {
         assertTrue(app.getSharedPreferences("JFKPreferences", 0).getAll().isEmpty());
         assertTrue(app.getSharedPreferences("FAVORITES", 0).getAll().isEmpty());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getAll().isEmpty());
-        assertNull(favourites().get("favoritepostscachekey"));
+        assertNull(cache("favoritepostscachekey").get("favoritepostscachekey"));
         assertEquals(Collections.emptySet(), app.getSharedPreferences("GcmPubSubStandIn", 0).getStringSet("topics", null));
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
     }
@@ -62,15 +59,5 @@ public class SignOutTest extends AppTestCase {
 
         assertFalse(((ProgressWheel) main.findViewById(R.id.progress_wheel)).isSpinning());
         assertFalse(main.isFinishing());
-    }
-
-    private static DualCache<CollectionResponsePost> favourites() {
-        return new DualCacheBuilder<>("favoritepostscachekey", 1, CollectionResponsePost.class)
-                .useReferenceInRam(Integer.MAX_VALUE, new SizeOf<CollectionResponsePost>() {
-                    @Override
-                    public int sizeOf(CollectionResponsePost object) {
-                        return object.toString().getBytes().length;
-                    }
-                }).useDefaultSerializerInDisk(Integer.MAX_VALUE, true);
     }
 }

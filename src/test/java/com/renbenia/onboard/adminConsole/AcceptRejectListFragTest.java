@@ -111,11 +111,6 @@ public class AcceptRejectListFragTest extends AppTestCase {
         assertNull(drawer.get(controller.get()));
     }
 
-    private AdminConsole openConsole() throws Exception {
-        signInAs(ADMIN);
-        return Robolectric.buildActivity(AdminConsole.class).setup().get();
-    }
-
     /** The console's drawer, once SetUpDrawer has built it. */
     private static Drawer drawer(final AdminConsole console) throws Exception {
         final Field drawer = AdminConsole.class.getDeclaredField("drawer");

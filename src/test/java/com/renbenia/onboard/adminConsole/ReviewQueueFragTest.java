@@ -11,7 +11,6 @@ import com.renbenia.onboard.backend.appUserApi.model.Post;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.Map;
@@ -100,11 +99,6 @@ public class ReviewQueueFragTest extends AppTestCase {
         review(list, "Pictured", R.id.approvePost);
         assertShows(list.findViewHolderForAdapterPosition(0).itemView, "Plain");
         assertNull(image(list).getDrawable());
-    }
-
-    private AdminConsole openConsole() throws Exception {
-        signInAs(ADMIN);
-        return Robolectric.buildActivity(AdminConsole.class).setup().get();
     }
 
     private static RecyclerView list(AdminConsole console) {

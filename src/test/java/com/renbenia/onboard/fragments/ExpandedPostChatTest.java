@@ -13,7 +13,6 @@ import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
@@ -84,8 +83,7 @@ public class ExpandedPostChatTest extends AppTestCase {
 
     @Test
     public void leavingBeforeTheChatListIsReadOpensNoChat() throws Exception {
-        ActivityController<ExpandedPosts> posts = Robolectric.buildActivity(ExpandedPosts.class, new Intent(app, ExpandedPosts.class)
-                .putExtra("POST_TAG", "All Posts").putExtra("SELECTED_POST", 0)).setup();
+        ActivityController<ExpandedPosts> posts = openPosts("All Posts");
         posts.get().findViewById(R.id.startChat).performClick();
         posts.pause().stop().destroy();
         idle();
@@ -94,8 +92,7 @@ public class ExpandedPostChatTest extends AppTestCase {
     }
 
     private Intent clickStartChat() throws Exception {
-        Activity posts = Robolectric.buildActivity(ExpandedPosts.class, new Intent(app, ExpandedPosts.class)
-                .putExtra("POST_TAG", "All Posts").putExtra("SELECTED_POST", 0)).setup().get();
+        Activity posts = openPosts("All Posts").get();
         posts.findViewById(R.id.startChat).performClick();
         Intent chat = waitForStarted(posts, ChatActivity.class);
         idle();

@@ -14,11 +14,8 @@ import com.renbenia.onboard.activities.MainActivity;
 import com.renbenia.onboard.backend.appUserApi.model.AppUser;
 import com.renbenia.onboard.backend.appUserApi.model.CollectionResponsePost;
 import com.renbenia.onboard.backend.appUserApi.model.Post;
-import com.vincentbrison.openlibraries.android.dualcache.lib.DualCacheBuilder;
-import com.vincentbrison.openlibraries.android.dualcache.lib.SizeOf;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -105,27 +102,16 @@ public class ExpandedPostTest extends AppTestCase {
         publish(ADMIN, "Only", "National");
         openBoard(READER);
 
-        assertEquals(0, pageCount(open("Sports")));
+        assertEquals(0, pageCount(openPosts("Sports").get()));
     }
 
     @Test
     public void aFavouritesEntryWithNoListOpensNoPages() throws Exception {
         publish(ADMIN, "Only", "National");
         openBoard(READER);
-        new DualCacheBuilder<>("favoritepostscachekey", 1, CollectionResponsePost.class)
-                .useReferenceInRam(Integer.MAX_VALUE, new SizeOf<CollectionResponsePost>() {
-                    @Override
-                    public int sizeOf(CollectionResponsePost object) {
-                        return object.toString().getBytes().length;
-                    }
-                }).useDefaultSerializerInDisk(Integer.MAX_VALUE, true).put("favoritepostscachekey", new CollectionResponsePost());
+        cache("favoritepostscachekey").put("favoritepostscachekey", new CollectionResponsePost());
 
-        assertEquals(0, pageCount(open("FAVORITES")));
-    }
-
-    private ExpandedPosts open(String tag) {
-        return Robolectric.buildActivity(ExpandedPosts.class, new Intent(app, ExpandedPosts.class)
-                .putExtra("POST_TAG", tag).putExtra("SELECTED_POST", 0)).setup().get();
+        assertEquals(0, pageCount(openPosts("FAVORITES").get()));
     }
 
     private static int pageCount(ExpandedPosts posts) {

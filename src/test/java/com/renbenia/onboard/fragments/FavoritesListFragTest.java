@@ -8,8 +8,6 @@ import com.renbenia.onboard.activities.ExpandedPosts;
 import com.renbenia.onboard.activities.MainActivity;
 import com.renbenia.onboard.backend.appUserApi.model.CollectionResponsePost;
 import com.renbenia.onboard.backend.appUserApi.model.Post;
-import com.vincentbrison.openlibraries.android.dualcache.lib.DualCacheBuilder;
-import com.vincentbrison.openlibraries.android.dualcache.lib.SizeOf;
 
 import org.junit.Test;
 
@@ -52,14 +50,7 @@ public class FavoritesListFragTest extends AppTestCase {
     public void aFavouritePollIsListedAndOpensFromThere() throws Exception {
         Post poll = publishPoll("Lunch?", "Tea", "Coffee");
         MainActivity main = openBoard(READER).get();
-        new DualCacheBuilder<>("favoritepostscachekey", 1, CollectionResponsePost.class)
-                .useReferenceInRam(Integer.MAX_VALUE, new SizeOf<CollectionResponsePost>() {
-                    @Override
-                    public int sizeOf(CollectionResponsePost object) {
-                        return 1;
-                    }
-                }).useDefaultSerializerInDisk(Integer.MAX_VALUE, true)
-                .put("favoritepostscachekey", new CollectionResponsePost().setItems(Arrays.asList(poll)));
+        cache("favoritepostscachekey").put("favoritepostscachekey", new CollectionResponsePost().setItems(Arrays.asList(poll)));
 
         tapDrawerItem(main, "Favourites");
 

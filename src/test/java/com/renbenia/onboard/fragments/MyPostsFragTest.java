@@ -15,8 +15,6 @@ import com.renbenia.onboard.activities.MainActivity;
 import com.renbenia.onboard.backend.appUserApi.model.CollectionResponsePost;
 import com.renbenia.onboard.backend.appUserApi.model.Post;
 import com.mikepenz.materialdrawer.Drawer;
-import com.vincentbrison.openlibraries.android.dualcache.lib.DualCacheBuilder;
-import com.vincentbrison.openlibraries.android.dualcache.lib.SizeOf;
 
 import org.junit.Test;
 
@@ -52,13 +50,7 @@ public class MyPostsFragTest extends AppTestCase {
         assertRow(list, 0, "Queued one", R.id.txtQueued, R.color.md_orange_600);
         assertRow(list, 1, "Accepted one", R.id.txtAccepted, R.color.md_green_600);
         assertRow(list, 2, "Rejected one", R.id.txtRejected, R.color.md_red_600);
-        CollectionResponsePost cached = new DualCacheBuilder<>("NEWS_CACHE", 1, CollectionResponsePost.class)
-                .useReferenceInRam(Integer.MAX_VALUE, new SizeOf<CollectionResponsePost>() {
-                    @Override
-                    public int sizeOf(CollectionResponsePost object) {
-                        return 1;
-                    }
-                }).useDefaultSerializerInDisk(Integer.MAX_VALUE, true).get("mypostcachekey");
+        CollectionResponsePost cached = cache("NEWS_CACHE").get("mypostcachekey");
         assertEquals(3, cached.getItems().size());
     }
 
@@ -93,13 +85,7 @@ public class MyPostsFragTest extends AppTestCase {
         userApi(READER).newPost(new Post().setPostTitle("Fresh")).execute();
         MainActivity main = openBoard(READER).get();
         String photo = app.getString(R.string.backend_url) + "photo.jpg";
-        new DualCacheBuilder<>("NEWS_CACHE", 1, CollectionResponsePost.class)
-                .useReferenceInRam(Integer.MAX_VALUE, new SizeOf<CollectionResponsePost>() {
-                    @Override
-                    public int sizeOf(CollectionResponsePost object) {
-                        return 1;
-                    }
-                }).useDefaultSerializerInDisk(Integer.MAX_VALUE, true).put("mypostcachekey", new CollectionResponsePost()
+        cache("NEWS_CACHE").put("mypostcachekey", new CollectionResponsePost()
                 .setItems(Arrays.asList(new Post().setPostTitle("A").setPhotoUrl(photo).setIsReviewed(false),
                         new Post().setPostTitle("B").setPhotoUrl(photo).setIsReviewed(false))));
         final RecyclerView list;
