@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.renbenia.onboard.Constants;
 import com.renbenia.onboard.R;
 import com.renbenia.onboard.backend.appAdminApi.AppAdminApi;
 import com.renbenia.onboard.backend.appAdminApi.model.CollectionResponsePost;
@@ -171,16 +172,15 @@ public class AcceptRejectListFrag extends Fragment {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-            // 12345 is the view type that getItemViewType returns for an empty list. The same
-            // value must be used here, in onBindViewHolder and in getItemViewType.
-            return (viewType == 12345) ?
+            // EMPTY_VIEW is the view type that getItemViewType returns for an empty list.
+            return (viewType == Constants.EMPTY_VIEW) ?
                     new EmptyView(layoutInflater.inflate(R.layout.nothing_yet, parent, false)) :
                     new MyPost(layoutInflater.inflate(R.layout.item_accept_reject_list, parent, false));
         }
 
         @Override
         public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-            if (getItemViewType(position) == 12345) {
+            if (getItemViewType(position) == Constants.EMPTY_VIEW) {
                 EmptyView emptyView = (EmptyView) holder;
                 emptyView.primaryText.setText("No Posts Yet");
                 emptyView.secondaryText.setText("Now anyone can write news articles !");
@@ -238,7 +238,7 @@ public class AcceptRejectListFrag extends Fragment {
 
         @Override
         public int getItemViewType(int position) {
-            return (posts.size() == 0) ? 12345 : super.getItemViewType(position);
+            return (posts.size() == 0) ? Constants.EMPTY_VIEW : super.getItemViewType(position);
         }
 
         class MyPost extends RecyclerView.ViewHolder {

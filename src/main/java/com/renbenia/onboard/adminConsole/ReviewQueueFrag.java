@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.renbenia.onboard.Constants;
 import com.renbenia.onboard.R;
 import com.renbenia.onboard.backend.appAdminApi.AppAdminApi;
 import com.renbenia.onboard.backend.appAdminApi.model.CollectionResponsePost;
@@ -89,9 +90,9 @@ public class ReviewQueueFrag extends Fragment{
         @Override                      
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-            // 12345 marks the placeholder row that getItemViewType returns when the queue is
+            // EMPTY_VIEW marks the placeholder row that getItemViewType returns when the queue is
             // empty. Every other row uses the default type 0.
-            return viewType == 12345 ?
+            return viewType == Constants.EMPTY_VIEW ?
                     new EmptyView(layoutInflater.inflate(R.layout.nothing_yet, parent, false)) :
                     new PendingReview(layoutInflater.inflate(R.layout.item_review, parent, false));
         }
@@ -99,7 +100,7 @@ public class ReviewQueueFrag extends Fragment{
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             // In the placeholder case posts is empty, so this branch must not index into it.
-            if(getItemViewType(position) == 12345){
+            if(getItemViewType(position) == Constants.EMPTY_VIEW){
                 EmptyView emptyView = (EmptyView) holder;
                 emptyView.primaryText.setText("All Caught Up !");
                 emptyView.secondaryText.setText("Encourage users to post news !");
@@ -217,7 +218,7 @@ public class ReviewQueueFrag extends Fragment{
         public int getItemViewType(int position) {
             // An empty list reports the placeholder type, which pairs with getItemCount returning
             // 1.
-            return posts.size() == 0 ? 12345 : super.getItemViewType(position);
+            return posts.size() == 0 ? Constants.EMPTY_VIEW : super.getItemViewType(position);
         }
 
         private class PendingReview extends RecyclerView.ViewHolder {

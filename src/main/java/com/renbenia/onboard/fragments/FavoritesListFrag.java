@@ -15,6 +15,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.renbenia.onboard.Constants;
 import com.renbenia.onboard.R;
 import com.renbenia.onboard.activities.ExpandedPosts;
 import com.renbenia.onboard.activities.MainActivtityConnect;
@@ -113,8 +114,8 @@ public class FavoritesListFrag extends Fragment {
     }
 
     /**
-     * An empty list still shows one row: a placeholder with view type 12345. That value must stay
-     * different from NORMAL_POST and VOTE_POST.
+     * An empty list still shows one row: a placeholder with view type EMPTY_VIEW. That value must
+     * stay different from NORMAL_POST and VOTE_POST.
      */
     private class CardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public static final int NORMAL_POST= 1;
@@ -128,7 +129,7 @@ public class FavoritesListFrag extends Fragment {
             LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
             RecyclerView.ViewHolder holder;
 
-            if (viewType == 12345){
+            if (viewType == Constants.EMPTY_VIEW){
                 View view = layoutInflater.inflate(R.layout.nothing_yet,parent,false);
                 holder = new EmptyView(view);
             } else if (viewType == VOTE_POST) {
@@ -148,7 +149,7 @@ public class FavoritesListFrag extends Fragment {
         @Override
         public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
-            if (getItemViewType(position) == 12345) {
+            if (getItemViewType(position) == Constants.EMPTY_VIEW) {
 
                 EmptyView emptyView = (EmptyView)holder;
                 emptyView.primaryText.setText("No Favorites Yet");
@@ -238,10 +239,10 @@ public class FavoritesListFrag extends Fragment {
 
         @Override
         public int getItemViewType(final int position) {
-            // A null or false isVotingPost maps to 1 (NORMAL_POST) and true maps to 2 (VOTE_POST).
-            // The value 12345 is returned only when the list is empty.
-            return posts.size() == 0 ? 12345 : posts.get(position).getIsVotingPost() == null ? 1 :
-                    ((posts.get(position).getIsVotingPost()) == false ? 1 : 2);
+            // A null or false isVotingPost maps to NORMAL_POST and true maps to VOTE_POST.
+            // EMPTY_VIEW is returned only when the list is empty.
+            return posts.size() == 0 ? Constants.EMPTY_VIEW : posts.get(position).getIsVotingPost() == null ? NORMAL_POST :
+                    ((posts.get(position).getIsVotingPost()) == false ? NORMAL_POST : VOTE_POST);
         }
 
     }

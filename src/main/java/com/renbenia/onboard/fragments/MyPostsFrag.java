@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renbenia.onboard.AnalyticsTrackers;
+import com.renbenia.onboard.Constants;
 import com.renbenia.onboard.R;
 import com.renbenia.onboard.activities.MainActivtityConnect;
 import com.renbenia.onboard.backend.appUserApi.AppUserApi;
@@ -211,9 +212,9 @@ public class MyPostsFrag extends Fragment {
             LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
             RecyclerView.ViewHolder holder;
 
-            // 12345 marks the single placeholder row shown when there are no posts. Every other
+            // EMPTY_VIEW marks the single placeholder row shown when there are no posts. Every other
             // type uses the my-post card.
-            if (viewType == 12345){
+            if (viewType == Constants.EMPTY_VIEW){
                 View view = layoutInflater.inflate(R.layout.nothing_yet,parent,false);
                 holder = new EmptyView(view);
             } else {
@@ -226,7 +227,7 @@ public class MyPostsFrag extends Fragment {
         @Override
         public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
-            if (getItemViewType(position) == 12345) {
+            if (getItemViewType(position) == Constants.EMPTY_VIEW) {
 
                 EmptyView emptyView = (EmptyView)holder;
                 emptyView.primaryText.setText("No Posts Yet");
@@ -311,7 +312,7 @@ public class MyPostsFrag extends Fragment {
         public int getItemViewType(final int position) {
             // When posts are present, the base class returns 0 for every row, so all rows use the
             // MyPost layout.
-            return posts.size() == 0 ? 12345 : super.getItemViewType(position);
+            return posts.size() == 0 ? Constants.EMPTY_VIEW : super.getItemViewType(position);
         }
 
 
