@@ -79,7 +79,7 @@ public class DownloadPostsService extends IntentService {
             Long lastUpdateTimeStamp = getAppUserApi().getDataVersion().execute().getUpdateTimeStamp();
             /* put it into the cache */
             responsePostDualCache.put(Constants.postListCacheKey, responsePostCollection);
-            SharedPreferences preferences = getSharedPreferences(Constants.savedSettings, 0);
+            SharedPreferences preferences = getSharedPreferences(Constants.savedSettings, MODE_PRIVATE);
             preferences.edit().putLong(Constants.lastUpdateTimeStamp, lastUpdateTimeStamp).apply();
 
             PostsUpdate postsUpdate = new PostsUpdate();

@@ -39,9 +39,9 @@ public class Global extends MultiDexApplication {
 
         // Any exception is ignored, so a failure only leaves the crash-report user details unset.
         try {
-            Crashlytics.setUserEmail(getSharedPreferences(Constants.savedSettings, 0).getString(Constants.emailPref, ""));
-            Crashlytics.setUserName(getSharedPreferences(Constants.savedSettings, 0).getString(Constants.namePref, ""));
-            Crashlytics.setUserIdentifier(getSharedPreferences(Constants.savedSettings, 0).getString(Constants.profilePicPref, ""));
+            Crashlytics.setUserEmail(getSharedPreferences(Constants.savedSettings, MODE_PRIVATE).getString(Constants.emailPref, ""));
+            Crashlytics.setUserName(getSharedPreferences(Constants.savedSettings, MODE_PRIVATE).getString(Constants.namePref, ""));
+            Crashlytics.setUserIdentifier(getSharedPreferences(Constants.savedSettings, MODE_PRIVATE).getString(Constants.profilePicPref, ""));
         } catch (Exception ignore){
         };
 

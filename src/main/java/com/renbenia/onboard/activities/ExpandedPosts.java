@@ -215,7 +215,7 @@ public class ExpandedPosts extends AppCompatActivity implements ExpandedPostsCon
         }
 
         //set status bar colour
-        if (getWindow() != null && Build.VERSION.SDK_INT >= 21) {
+        if (getWindow() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Only reached on API 21 and up, where setStatusBarColor exists.
             Window window = this.getWindow();
             window.setStatusBarColor(colours[1]);

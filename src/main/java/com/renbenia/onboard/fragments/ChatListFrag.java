@@ -115,7 +115,7 @@ public class ChatListFrag extends Fragment {
                         args.putString("FRIEND_UID", chat.getParticipantUID());
                         args.putString("FRIEND_NAME", chat.getParticipantName());
                         intent.putExtras(args);
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             startActivity(intent, ActivityOptions.makeSceneTransitionAnimation
                                     (getActivity()).toBundle());
                         } else {

@@ -196,7 +196,7 @@ public class ExpandedPost extends Fragment{
                         bundle.putString("FRIEND_NAME",post.getAuthorName());
                         bundle.putString("FRIEND_UID",post.getAuthorFirebaseUID());
                         intent.putExtras(bundle);
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(getActivity()).toBundle());
                         } else {
                             startActivity(intent);
@@ -275,7 +275,7 @@ public class ExpandedPost extends Fragment{
                     bundle.putString("FRIEND_UID",post.getAuthorFirebaseUID());
                     intent.putExtras(bundle);
                     // Scene transitions exist only from API 21.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(getActivity()).toBundle());
                     } else {
                         startActivity(intent);
