@@ -43,7 +43,7 @@ public class Global extends MultiDexApplication {
             Crashlytics.setUserName(getSharedPreferences(Constants.savedSettings, MODE_PRIVATE).getString(Constants.namePref, ""));
             Crashlytics.setUserIdentifier(getSharedPreferences(Constants.savedSettings, MODE_PRIVATE).getString(Constants.profilePicPref, ""));
         } catch (Exception ignore){
-        };
+        }
 
     }
 

@@ -105,7 +105,7 @@ public class ExpandedPosts extends AppCompatActivity implements ExpandedPostsCon
         // With no cached list, the adapter keeps its empty list and the pager shows no pages.
         if(cache.get("postlistcache") != null && cache.get("postlistcache").getItems() != null){
             //update the posts
-            List<com.renbenia.onboard.backend.appUserApi.model.Post> posts;
+            List<Post> posts;
 
             // The tag picks the page set: every cached post, the separately cached favorites, or
             // the cached posts whose category equals the tag.
@@ -130,7 +130,7 @@ public class ExpandedPosts extends AppCompatActivity implements ExpandedPostsCon
                     // If reading the favorites fails, or the entry holds no list, the empty list is
                     // used.
                     try {
-                        List<com.renbenia.onboard.backend.appUserApi.model.Post> favourites = FavsCache.get("favoritepostscachekey").getItems();
+                        List<Post> favourites = FavsCache.get("favoritepostscachekey").getItems();
                         if (favourites != null)
                             posts = favourites;
                     } catch (Exception e){}
@@ -142,7 +142,7 @@ public class ExpandedPosts extends AppCompatActivity implements ExpandedPostsCon
                 default:
                     posts = new ArrayList<>();
 
-                    for(com.renbenia.onboard.backend.appUserApi.model.Post post : cache.get("postlistcache").getItems()){
+                    for(Post post : cache.get("postlistcache").getItems()){
                         // Exact, case-sensitive match. Posts without a category are skipped.
                         if(post.getCategory() != null && post.getCategory().equals(tag)){
                             posts.add(post);
@@ -223,7 +223,7 @@ public class ExpandedPosts extends AppCompatActivity implements ExpandedPostsCon
     }
 
     @Override
-    public com.renbenia.onboard.backend.appUserApi.AppUserApi getAppUserApi(){
+    public AppUserApi getAppUserApi(){
         // The client is built on first use and reused afterwards.
         if (appUserApi == null) {
             AppUserApi.Builder builder = new AppUserApi.Builder(
@@ -274,7 +274,7 @@ public class ExpandedPosts extends AppCompatActivity implements ExpandedPostsCon
      */
     private class PostList extends FragmentPagerAdapter {
 
-        public List<com.renbenia.onboard.backend.appUserApi.model.Post> posts = new ArrayList<>();
+        public List<Post> posts = new ArrayList<>();
 
         public PostList(FragmentManager fm) {
             super(fm);

@@ -253,7 +253,7 @@ public class ExpandedPost extends Fragment{
                                 @Override
                                 protected Void doInBackground(Void... voids) {
                                     try {
-                                        appUserApi.notifyFriendForChat(key, FirebaseAuth.getInstance().getCurrentUser().getUid(), post.getAuthorEmail()).execute();;
+                                        appUserApi.notifyFriendForChat(key, FirebaseAuth.getInstance().getCurrentUser().getUid(), post.getAuthorEmail()).execute();
                                     } catch (IOException e) {
                                     }
                                     return null;
@@ -301,7 +301,7 @@ public class ExpandedPost extends Fragment{
             lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             lps.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             // The margin is 12dp in pixels. For example, density 2.0 gives 24px.
-            int margin = ((Number) (getResources().getDisplayMetrics().density * 12)).intValue();
+            int margin = (int) (getResources().getDisplayMetrics().density * 12);
             lps.setMargins(margin, margin, margin, margin);
 
             ShowcaseView sv = new ShowcaseView.Builder(getActivity())

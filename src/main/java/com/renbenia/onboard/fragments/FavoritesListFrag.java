@@ -122,7 +122,7 @@ public class FavoritesListFrag extends Fragment {
         public static final int VOTE_POST = 2;
 
 
-        public List<com.renbenia.onboard.backend.appUserApi.model.Post> posts = new ArrayList<com.renbenia.onboard.backend.appUserApi.model.Post>();
+        public List<Post> posts = new ArrayList<Post>();
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {

@@ -205,7 +205,7 @@ public class MyPostsFrag extends Fragment {
     private class CardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  {
 
 
-        public List<com.renbenia.onboard.backend.appUserApi.model.Post> posts = new ArrayList<com.renbenia.onboard.backend.appUserApi.model.Post>();
+        public List<Post> posts = new ArrayList<Post>();
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {

@@ -275,7 +275,7 @@ public class MyGcmListenerService extends GcmListenerService {
 
         // A missing POST_TAG gives the key "pref_key_null". Categories with no saved preference
         // default to enabled.
-        Boolean categoryCheckSuccess = sharedPreferences.getBoolean("pref_key_"+postTag, true);
+        boolean categoryCheckSuccess = sharedPreferences.getBoolean("pref_key_"+postTag, true);
 
 
         if(categoryCheckSuccess) {
