@@ -173,7 +173,7 @@ public class ChatActivity extends AppCompatActivity{
                 // PM, Jan 7".
                 DateFormat formatter = new SimpleDateFormat("h:mm a, MMM d", Locale.ENGLISH);
                 String dateFormatted = formatter.format(date);
-                chatView.setName(dateFormatted);
+                chatView.setTime(dateFormatted);
 
                 //Determine if the current user is the sender
                 FirebaseUser user = firebaseAuth.getCurrentUser();
@@ -332,12 +332,9 @@ public class ChatActivity extends AppCompatActivity{
             ((RotateDrawable) right_arrow.getBackground()).getDrawable().setColorFilter(color, PorterDuff.Mode.SRC);
         }
 
-        /**
-         * Receives the formatted message time, not a person's name.
-         */
-        public void setName(String name) {
+        public void setTime(String time) {
             TextView field = (TextView) mView.findViewById(R.id.name_text);
-            field.setText(name);
+            field.setText(time);
         }
 
         public void setText(String text) {

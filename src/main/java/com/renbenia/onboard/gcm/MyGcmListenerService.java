@@ -167,7 +167,7 @@ public class MyGcmListenerService extends GcmListenerService {
         try {
             int notification_id = (new Random()).nextInt();
 
-            String message = data.getString("POST_TITLE");
+            String title = data.getString("POST_TITLE");
 
             Intent intent = new Intent(this, MainActivity.class);
             intent.putExtra("NOTIFICATION_CALL", "NEW_POST");
@@ -193,7 +193,7 @@ public class MyGcmListenerService extends GcmListenerService {
                         .setPriority(Notification.PRIORITY_DEFAULT)
                         .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                         .setContentText(data.getString("POST_TEXT"))
-                        .setTicker(message)
+                        .setTicker(title)
                 .setStyle(new NotificationCompat.BigPictureStyle()
                         .bigPicture(Picasso.with(getApplicationContext()).load(data.getString("POST_IMAGE")).get())
                         .setBigContentTitle(data.getString("POST_TITLE"))
@@ -215,7 +215,7 @@ public class MyGcmListenerService extends GcmListenerService {
                         .setDefaults(Notification.DEFAULT_ALL)
                         .setPriority(Notification.PRIORITY_DEFAULT)
                         .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
-                        .setTicker(message)
+                        .setTicker(title)
                         .addAction(R.drawable.ic_send_24dp, "Read more",pendingIntent)
                         .setAutoCancel(true)
                         .setContentIntent(pendingIntent);
@@ -230,7 +230,7 @@ public class MyGcmListenerService extends GcmListenerService {
             e.printStackTrace();
             int notification_id = (new Random()).nextInt();
 
-            String message = data.getString("POST_TITLE");
+            String title = data.getString("POST_TITLE");
 
             Intent intent = new Intent(this, MainActivity.class);
             intent.putExtra("NOTIFICATION_CALL", "NEW_POST");
@@ -246,7 +246,7 @@ public class MyGcmListenerService extends GcmListenerService {
                     .setDefaults(Notification.DEFAULT_ALL)
                     .setPriority(Notification.PRIORITY_DEFAULT)
                     .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
-                    .setTicker(message)
+                    .setTicker(title)
                     .addAction(R.drawable.ic_send_24dp, "Read more",pendingIntent)
                     .setAutoCancel(true)
                     .setContentIntent(pendingIntent);

@@ -11,13 +11,13 @@ public class ToolBarColour {
      * Returns a fresh two-element array on every call: index 0 holds the primary colour and index
      * 1 its darker variant. The context is read only for the theme-resource cases.
      */
-    public static int[] getToolColourForTag(Context context,String filter){
+    public static int[] getToolColourForTag(Context context,String tag){
         // A null tag gets the same theme colours as "All Posts".
-        filter = filter == null ? "All Posts" : filter;
+        tag = tag == null ? "All Posts" : tag;
         int[] toolColourNormalPrimaryDark = new int[2];
         // The string switch compares with equals, so a tag must match exactly, including case and
         // spaces, or the default applies.
-        switch (filter){
+        switch (tag){
             case "All Posts" :
                 toolColourNormalPrimaryDark[0] = ContextCompat.getColor(context,R.color.colorPrimary);
                 toolColourNormalPrimaryDark[1] = ContextCompat.getColor(context,R.color.colorPrimaryDark);
